@@ -1,0 +1,15 @@
+// Stand-in for Mojang's Axis: only what void_multi_tool calls.
+package com.mojang.math;
+
+import org.joml.Quaternionf;
+
+/// A rotation about one axis, in radians or degrees.
+@FunctionalInterface
+public interface Axis {
+    Axis XP = angle -> new Quaternionf().rotationX(angle);
+    Axis YP = angle -> new Quaternionf().rotationY(angle);
+    Axis ZP = angle -> new Quaternionf().rotationZ(angle);
+
+    Quaternionf rotation(float radians);
+    default Quaternionf rotationDegrees(float degrees) { return rotation((float) Math.toRadians(degrees)); }
+}

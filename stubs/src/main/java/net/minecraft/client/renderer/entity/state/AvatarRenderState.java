@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's AvatarRenderState: only what void_multi_tool calls.
+package net.minecraft.client.renderer.entity.state;
+
+public class AvatarRenderState extends LivingEntityRenderState {
+    /// The drawn player's entity id.
+    public int id;
+}

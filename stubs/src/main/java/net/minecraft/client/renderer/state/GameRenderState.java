@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's GameRenderState: only what void_multi_tool calls.
+package net.minecraft.client.renderer.state;
+
+import net.minecraft.client.renderer.state.level.LevelRenderState;
+
+public class GameRenderState {
+    public final LevelRenderState levelRenderState = new LevelRenderState();
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Abilities: only what void_multi_tool calls.
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+    public boolean invulnerable, flying, mayfly, instabuild;
+    private float flyingSpeed = 0.05F;
+
+    public float getFlyingSpeed() { return flyingSpeed; }
+    public void setFlyingSpeed(float speed) { flyingSpeed = speed; }
+}

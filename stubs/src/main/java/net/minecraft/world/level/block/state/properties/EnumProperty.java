@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's EnumProperty: only what void_multi_tool calls.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+/// A named block state property with its allowed values; the first is the default.
+public record EnumProperty<T extends Enum<T>>(String name, List<T> values) {}

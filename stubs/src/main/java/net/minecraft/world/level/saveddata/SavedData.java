@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's SavedData: only what void_multi_tool calls.
+package net.minecraft.world.level.saveddata;
+
+import net.minecraft.server.level.ServerLevel;
+
+/// World data kept in the level's DimensionDataStorage; written on save when dirty.
+public abstract class SavedData {
+    private volatile boolean dirty;
+
+    public void setDirty() { setDirty(true); }
+    public void setDirty(boolean dirty) { this.dirty = dirty; }
+    public boolean isDirty() { return dirty; }
+
+    public record Context(ServerLevel level) {}
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Vec2: only what void_multi_tool calls.
+package net.minecraft.world.phys;
+
+public class Vec2 {
+    public static final Vec2 ZERO = new Vec2(0, 0);
+    public final float x, y;
+
+    public Vec2(float x, float y) { this.x = x; this.y = y; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for NeoForge's EntityTickEvent: only what void_multi_tool calls.
+package net.neoforged.neoforge.event.tick;
+
+import net.minecraft.world.entity.Entity;
+import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.neoforge.event.entity.EntityEvent;
+
+public abstract class EntityTickEvent extends EntityEvent {
+    protected EntityTickEvent(Entity entity) { super(entity); }
+
+    /// Cancelling skips the entity's tick.
+    public static class Pre extends EntityTickEvent implements ICancellableEvent { public Pre(Entity e) { super(e); } }
+    public static class Post extends EntityTickEvent { public Post(Entity e) { super(e); } }
+}
