@@ -3,13 +3,12 @@ package com.mojang.math;
 
 import org.joml.Quaternionf;
 
-/// A rotation about one axis, in radians or degrees.
 @FunctionalInterface
 public interface Axis {
-    Axis XP = angle -> new Quaternionf().rotationX(angle);
-    Axis YP = angle -> new Quaternionf().rotationY(angle);
-    Axis ZP = angle -> new Quaternionf().rotationZ(angle);
+	Axis XP = angle -> new Quaternionf().rotationX(angle);
+	Axis YP = angle -> new Quaternionf().rotationY(angle);
+	Axis ZP = angle -> new Quaternionf().rotationZ(angle);
 
-    Quaternionf rotation(float radians);
-    default Quaternionf rotationDegrees(float degrees) { return rotation((float) Math.toRadians(degrees)); }
+	Quaternionf rotation(float radians);
+	default Quaternionf rotationDegrees(float degrees) { return rotation((float) Math.toRadians(degrees)); }
 }

@@ -1,21 +1,18 @@
 // Stand-in for Mojang's DataFixerUpper DynamicOps: only what void_multi_tool calls.
 package com.mojang.serialization;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-/// Builds and reads the values of one format T: numbers, booleans, strings, lists and string-keyed maps.
 public interface DynamicOps<T> {
-    /// `value` keeps its boxed type (Byte, Integer, Long, Float, Double).
-    T createNumeric(Number value);
-    T createBoolean(boolean value);
-    T createString(String value);
-    T createList(List<T> values);
-    T createMap(Map<String, T> entries);
+	T createNumeric(Number value);
+	T createBoolean(boolean value);
+	T createString(String value);
+	T createList(List<T> values);
+	T createMap(Map<String, T> entries);
 
-    DataResult<Number> getNumberValue(T input);
-    DataResult<Boolean> getBooleanValue(T input);
-    DataResult<String> getStringValue(T input);
-    DataResult<List<T>> getList(T input);
-    DataResult<Map<String, T>> getMap(T input);
+	DataResult<Number> getNumberValue(T input);
+	DataResult<Boolean> getBooleanValue(T input);
+	DataResult<String> getStringValue(T input);
+	DataResult<List<T>> getList(T input);
+	DataResult<Map<String, T>> getMap(T input);
 }

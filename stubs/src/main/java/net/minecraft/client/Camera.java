@@ -4,14 +4,13 @@ package net.minecraft.client;
 import net.minecraft.world.phys.Vec3;
 
 public class Camera {
-    private boolean detached;
-    private Vec3 position = Vec3.ZERO;
+	private boolean detached;
+	private Vec3 position = Vec3.ZERO;
 
-    /// Places the camera at the eyes, or 4 blocks behind (in front, when mirrored) in third person.
-    public void setup(Vec3 eyes, Vec3 look, CameraType type) {
-        detached = !type.isFirstPerson();
-        position = detached ? eyes.add(look.scale(type.isMirrored() ? 4 : -4)) : eyes;
-    }
-    public boolean isDetached() { return detached; }
-    public Vec3 position() { return position; }
+	public void setup(Vec3 eyes, Vec3 look, CameraType type) {
+		detached = !type.isFirstPerson();
+		position = detached ? eyes.add(look.scale(type.isMirrored() ? 4 : -4)) : eyes;
+	}
+	public boolean isDetached() { return detached; }
+	public Vec3 position() { return position; }
 }

@@ -2,8 +2,8 @@
 package net.minecraft.client;
 
 public class Options {
-    private CameraType cameraType = CameraType.FIRST_PERSON;
+	private CameraType cameraType = CameraType.FIRST_PERSON;
 
-    public CameraType getCameraType() { return cameraType; }
-    public void setCameraType(CameraType type) { cameraType = type; }
+	public CameraType getCameraType() { return cameraType; }
+	public void setCameraType(CameraType type) { cameraType = type; }
 }

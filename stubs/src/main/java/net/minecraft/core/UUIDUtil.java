@@ -5,8 +5,7 @@ import com.mojang.serialization.Codec;
 import java.util.UUID;
 
 public final class UUIDUtil {
-    /// A UUID stored as its usual text form.
-    public static final Codec<UUID> CODEC = Codec.STRING.xmap(UUID::fromString, UUID::toString);
+	public static final Codec<UUID> CODEC = Codec.STRING.xmap(UUID::fromString, UUID::toString);
 
-    private UUIDUtil() {}
+	private UUIDUtil() {}
 }

@@ -6,15 +6,14 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.level.block.Blocks;
 
-/// Fills the vanilla entries of the built-in registries before any mod registers.
 public final class Bootstrap {
-    private static boolean done;
-    private Bootstrap() {}
-    public static synchronized void bootStrap() {
-        if (done) return;
-        done = true;
-        for (Class<?> c : new Class<?>[]{MobEffects.class, EntityType.class, CreativeModeTabs.class, Blocks.class}) {
-            try { Class.forName(c.getName(), true, c.getClassLoader()); } catch (ClassNotFoundException e) { throw new IllegalStateException(e); }
-        }
-    }
+	private static boolean done;
+	private Bootstrap() {}
+	public static synchronized void bootStrap() {
+		if (done) return;
+		done = true;
+		for (Class<?> c : new Class<?>[]{MobEffects.class, EntityType.class, CreativeModeTabs.class, Blocks.class}) {
+			try { Class.forName(c.getName(), true, c.getClassLoader()); } catch (ClassNotFoundException e) { throw new IllegalStateException(e); }
+		}
+	}
 }

@@ -2,9 +2,7 @@
 package net.minecraft.server;
 
 import java.nio.file.Path;
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
@@ -14,42 +12,41 @@ import net.neoforged.neoforge.event.level.LevelEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 
 public class MinecraftServer {
-    private final Path worldFolder;
-    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
-    private final PlayerList playerList;
-    private final Thread serverThread = Thread.currentThread();
-    private int tickCount;
+	private final Path worldFolder;
+	private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+	private final PlayerList playerList;
+	private final Thread serverThread = Thread.currentThread();
+	private int tickCount;
 
-    public MinecraftServer(Path worldFolder) {
-        this.worldFolder = worldFolder;
-        levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, worldFolder));
-        levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER, worldFolder.resolve("DIM-1")));
-        playerList = new PlayerList(this, worldFolder.resolve("playerdata"));
-    }
+	public MinecraftServer(Path worldFolder) {
+		this.worldFolder = worldFolder;
+		levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, worldFolder));
+		levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER, worldFolder.resolve("DIM-1")));
+		playerList = new PlayerList(this, worldFolder.resolve("playerdata"));
+	}
 
-    public Path getWorldPath() { return worldFolder; }
-    public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
-    public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
-    public Collection<ServerLevel> getAllLevels() { return levels.values(); }
-    public PlayerList getPlayerList() { return playerList; }
-    public boolean isSameThread() { return Thread.currentThread() == serverThread; }
-    public int getTickCount() { return tickCount; }
+	public Path getWorldPath() { return worldFolder; }
+	public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
+	public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
+	public Collection<ServerLevel> getAllLevels() { return levels.values(); }
+	public PlayerList getPlayerList() { return playerList; }
+	public boolean isSameThread() { return Thread.currentThread() == serverThread; }
+	public int getTickCount() { return tickCount; }
 
-    public void tickServer() {
-        tickCount++;
-        levels.values().forEach(ServerLevel::tick);
-    }
+	public void tickServer() {
+		tickCount++;
+		levels.values().forEach(ServerLevel::tick);
+	}
 
-    public void saveEverything() {
-        playerList.saveAll();
-        levels.values().forEach(ServerLevel::save);
-    }
+	public void saveEverything() {
+		playerList.saveAll();
+		levels.values().forEach(ServerLevel::save);
+	}
 
-    /// Logs everyone out, saves the world, unloads the levels and posts ServerStoppedEvent.
-    public void stopServer() {
-        playerList.removeAll();
-        levels.values().forEach(ServerLevel::save);
-        levels.values().forEach(l -> NeoForge.EVENT_BUS.post(new LevelEvent.Unload(l)));
-        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(this));
-    }
+	public void stopServer() {
+		playerList.removeAll();
+		levels.values().forEach(ServerLevel::save);
+		levels.values().forEach(l -> NeoForge.EVENT_BUS.post(new LevelEvent.Unload(l)));
+		NeoForge.EVENT_BUS.post(new ServerStoppedEvent(this));
+	}
 }

@@ -1,36 +1,20 @@
 // Stand-in for NeoForge's (FML's) mod loader: the host's part that finds, builds and starts mods.
 package net.neoforged.fml;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.net.URI;
-import java.net.URL;
+import java.io.*;
+import java.lang.reflect.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.FileSystems;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.nio.file.*;
+import java.util.*;
+import java.util.regex.*;
 import java.util.stream.Stream;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.Bootstrap;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.IEventBus;
-import net.neoforged.bus.api.SubscribeEvent;
-import net.neoforged.fml.common.EventBusSubscriber;
-import net.neoforged.fml.common.Mod;
+import net.neoforged.bus.api.*;
+import net.neoforged.fml.common.*;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.network.event.RegisterClientPayloadHandlersEvent;
@@ -39,94 +23,92 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class ModLoader {
-    private static final Map<String, IEventBus> MOD_BUSES = new java.util.LinkedHashMap<>();
-    private static final Map<String, Object> MODS = new java.util.LinkedHashMap<>();
-    private static Dist dist;
+	private static final Map<String, IEventBus> MOD_BUSES = new java.util.LinkedHashMap<>();
+	private static final Map<String, Object> MODS = new java.util.LinkedHashMap<>();
+	private static Dist dist;
 
-    private ModLoader() {}
+	private ModLoader() {}
 
-    public static List<String> modIds() { return List.copyOf(MOD_BUSES.keySet()); }
-    public static Object getMod(String modId) { return MODS.get(modId); }
-    public static Dist getDist() { return dist; }
+	public static List<String> modIds() { return List.copyOf(MOD_BUSES.keySet()); }
+	public static Object getMod(String modId) { return MODS.get(modId); }
+	public static Dist getDist() { return dist; }
 
-    /// Loads every mod on the class path once: each folder or jar holding a META-INF/neoforge.mods.toml is a mod file.
-    public static synchronized void load(Dist side) {
-        if (dist != null) return;
-        dist = side;
-        Bootstrap.bootStrap();
-        try {
-            for (URL toml : Collections.list(ModLoader.class.getClassLoader().getResources("META-INF/neoforge.mods.toml"))) loadModFile(toml, side);
-        } catch (IOException e) { throw new UncheckedIOException(e); }
-        for (Registry<?> registry : BuiltInRegistries.REGISTRIES) postModEvent(new RegisterEvent(registry));
-        postModEvent(new RegisterPayloadHandlersEvent());
-        if (side == Dist.CLIENT) {
-            postModEvent(new RegisterClientPayloadHandlersEvent());
-            postModEvent(new EntityRenderersEvent.RegisterRenderers());
-        }
-    }
+	public static synchronized void load(Dist side) {
+		if (dist != null) return;
+		dist = side;
+		Bootstrap.bootStrap();
+		try {
+			for (URL toml : Collections.list(ModLoader.class.getClassLoader().getResources("META-INF/neoforge.mods.toml"))) loadModFile(toml, side);
+		} catch (IOException e) { throw new UncheckedIOException(e); }
+		for (Registry<?> registry : BuiltInRegistries.REGISTRIES) postModEvent(new RegisterEvent(registry));
+		postModEvent(new RegisterPayloadHandlersEvent());
+		if (side == Dist.CLIENT) {
+			postModEvent(new RegisterClientPayloadHandlersEvent());
+			postModEvent(new EntityRenderersEvent.RegisterRenderers());
+		}
+	}
 
-    public static <T extends Event & IModBusEvent> T postModEvent(T event) {
-        MOD_BUSES.values().forEach(bus -> bus.post(event));
-        return event;
-    }
+	public static <T extends Event & IModBusEvent> T postModEvent(T event) {
+		MOD_BUSES.values().forEach(bus -> bus.post(event));
+		return event;
+	}
 
-    private static void loadModFile(URL toml, Dist side) throws IOException {
-        String text;
-        try (InputStream in = toml.openStream()) { text = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
-        List<String> ids = new ArrayList<>();
-        for (String section : text.split("(?m)^\\s*(?=\\[)")) {
-            Matcher m = Pattern.compile("(?m)^\\s*modId\\s*=\\s*\"([^\"]+)\"").matcher(section);
-            if (section.startsWith("[[mods]]") && m.find()) ids.add(m.group(1));
-        }
-        List<Class<?>> classes = classesIn(toml);
-        for (String id : ids) {
-            IEventBus bus = BusBuilder.builder().build();
-            MOD_BUSES.put(id, bus);
-            for (Class<?> c : classes) {
-                EventBusSubscriber sub = c.getAnnotation(EventBusSubscriber.class);
-                if (sub != null && (sub.modid().isEmpty() || sub.modid().equals(id)) && Arrays.asList(sub.value()).contains(side)) subscribe(c, bus);
-            }
-            for (Class<?> c : classes) {
-                Mod mod = c.getAnnotation(Mod.class);
-                if (mod != null && mod.value().equals(id)) MODS.put(id, construct(c, bus));
-            }
-        }
-    }
+	private static void loadModFile(URL toml, Dist side) throws IOException {
+		String text;
+		try (InputStream in = toml.openStream()) { text = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
+		List<String> ids = new ArrayList<>();
+		for (String section : text.split("(?m)^\\s*(?=\\[)")) {
+			Matcher m = Pattern.compile("(?m)^\\s*modId\\s*=\\s*\"([^\"]+)\"").matcher(section);
+			if (section.startsWith("[[mods]]") && m.find()) ids.add(m.group(1));
+		}
+		List<Class<?>> classes = classesIn(toml);
+		for (String id : ids) {
+			IEventBus bus = BusBuilder.builder().build();
+			MOD_BUSES.put(id, bus);
+			for (Class<?> c : classes) {
+				EventBusSubscriber sub = c.getAnnotation(EventBusSubscriber.class);
+				if (sub != null && (sub.modid().isEmpty() || sub.modid().equals(id)) && Arrays.asList(sub.value()).contains(side)) subscribe(c, bus);
+			}
+			for (Class<?> c : classes) {
+				Mod mod = c.getAnnotation(Mod.class);
+				if (mod != null && mod.value().equals(id)) MODS.put(id, construct(c, bus));
+			}
+		}
+	}
 
-    private static List<Class<?>> classesIn(URL toml) throws IOException {
-        String url = toml.toString();
-        URI root = URI.create(url.substring(0, url.length() - "META-INF/neoforge.mods.toml".length()));
-        Path base = url.startsWith("jar:") ? FileSystems.newFileSystem(URI.create(root.toString().replaceAll("!/$", "")), Map.of()).getPath("/") : Path.of(root);
-        List<Class<?>> out = new ArrayList<>();
-        try (Stream<Path> files = Files.walk(base)) {
-            for (Path p : files.filter(f -> f.toString().endsWith(".class")).toList()) {
-                String name = base.relativize(p).toString().replace('/', '.').replace('\\', '.').replaceAll("\\.class$", "");
-                if (name.startsWith("net.minecraft") || name.startsWith("net.neoforged") || name.startsWith("com.mojang") || name.endsWith("module-info")) continue;
-                try { out.add(Class.forName(name, false, ModLoader.class.getClassLoader())); } catch (ClassNotFoundException | LinkageError ignored) {}
-            }
-        }
-        return out;
-    }
+	private static List<Class<?>> classesIn(URL toml) throws IOException {
+		String url = toml.toString();
+		URI root = URI.create(url.substring(0, url.length() - "META-INF/neoforge.mods.toml".length()));
+		Path base = url.startsWith("jar:") ? FileSystems.newFileSystem(URI.create(root.toString().replaceAll("!/$", "")), Map.of()).getPath("/") : Path.of(root);
+		List<Class<?>> out = new ArrayList<>();
+		try (Stream<Path> files = Files.walk(base)) {
+			for (Path p : files.filter(f -> f.toString().endsWith(".class")).toList()) {
+				String name = base.relativize(p).toString().replace('/', '.').replace('\\', '.').replaceAll("\\.class$", "");
+				if (name.startsWith("net.minecraft") || name.startsWith("net.neoforged") || name.startsWith("com.mojang") || name.endsWith("module-info")) continue;
+				try { out.add(Class.forName(name, false, ModLoader.class.getClassLoader())); } catch (ClassNotFoundException | LinkageError ignored) {}
+			}
+		}
+		return out;
+	}
 
-    /// Each static @SubscribeEvent method listens on the mod's bus for mod-bus events, else on NeoForge.EVENT_BUS.
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void subscribe(Class<?> c, IEventBus modBus) {
-        for (Method method : c.getDeclaredMethods()) {
-            if (!method.isAnnotationPresent(SubscribeEvent.class) || !Modifier.isStatic(method.getModifiers())) continue;
-            Class type = method.getParameterTypes()[0];
-            method.setAccessible(true);
-            (IModBusEvent.class.isAssignableFrom(type) ? modBus : NeoForge.EVENT_BUS).addListener(type, event -> {
-                try { method.invoke(null, event); }
-                catch (IllegalAccessException e) { throw new IllegalStateException(e); }
-                catch (InvocationTargetException e) { throw e.getCause() instanceof RuntimeException r ? r : new IllegalStateException(e.getCause()); }
-            });
-        }
-    }
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private static void subscribe(Class<?> c, IEventBus modBus) {
+		for (Method method : c.getDeclaredMethods()) {
+			if (!method.isAnnotationPresent(SubscribeEvent.class) || !Modifier.isStatic(method.getModifiers())) continue;
+			Class type = method.getParameterTypes()[0];
+			method.setAccessible(true);
+			(IModBusEvent.class.isAssignableFrom(type) ? modBus : NeoForge.EVENT_BUS).addListener(type, event -> {
+				try { method.invoke(null, event); }
+				catch (IllegalAccessException e) { throw new IllegalStateException(e); }
+				catch (InvocationTargetException e) { throw e.getCause() instanceof RuntimeException r ? r : new IllegalStateException(e.getCause()); }
+			});
+		}
+	}
 
-    private static Object construct(Class<?> c, IEventBus bus) {
-        try {
-            for (var ctor : c.getConstructors()) if (ctor.getParameterCount() == 1 && ctor.getParameterTypes()[0] == IEventBus.class) return ctor.newInstance(bus);
-            return c.getConstructor().newInstance();
-        } catch (ReflectiveOperationException e) { throw new IllegalStateException("Cannot build mod " + c.getName(), e); }
-    }
+	private static Object construct(Class<?> c, IEventBus bus) {
+		try {
+			for (var ctor : c.getConstructors()) if (ctor.getParameterCount() == 1 && ctor.getParameterTypes()[0] == IEventBus.class) return ctor.newInstance(bus);
+			return c.getConstructor().newInstance();
+		} catch (ReflectiveOperationException e) { throw new IllegalStateException("Cannot build mod " + c.getName(), e); }
+	}
 }

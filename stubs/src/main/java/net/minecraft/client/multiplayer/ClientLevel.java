@@ -5,12 +5,11 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
-/// The client's copy of the level its player is in: the server level's blocks, and copies of its entities.
 public class ClientLevel extends Level {
-    private final Level source;
+	private final Level source;
 
-    public ClientLevel(Level source) { super(source.dimension()); this.source = source; }
-    public Level source() { return source; }
-    @Override public boolean isClientSide() { return true; }
-    @Override public BlockState getBlockState(BlockPos pos) { return source.getBlockState(pos); }
+	public ClientLevel(Level source) { super(source.dimension()); this.source = source; }
+	public Level source() { return source; }
+	@Override public boolean isClientSide() { return true; }
+	@Override public BlockState getBlockState(BlockPos pos) { return source.getBlockState(pos); }
 }

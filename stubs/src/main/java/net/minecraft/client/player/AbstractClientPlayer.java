@@ -5,12 +5,11 @@ import java.util.UUID;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.entity.player.Player;
 
-/// A player as the client sees it; RemotePlayer is anyone but the local one.
 public class AbstractClientPlayer extends Player {
-    private boolean creative, spectator;
+	private boolean creative, spectator;
 
-    public AbstractClientPlayer(ClientLevel level, UUID uuid, String name) { super(level, uuid, name); }
-    public void setGameMode(boolean creative, boolean spectator) { this.creative = creative; this.spectator = spectator; }
-    @Override public boolean isCreative() { return creative; }
-    @Override public boolean isSpectator() { return spectator; }
+	public AbstractClientPlayer(ClientLevel level, UUID uuid, String name) { super(level, uuid, name); }
+	public void setGameMode(boolean creative, boolean spectator) { this.creative = creative; this.spectator = spectator; }
+	@Override public boolean isCreative() { return creative; }
+	@Override public boolean isSpectator() { return spectator; }
 }

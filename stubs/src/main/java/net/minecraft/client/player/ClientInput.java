@@ -4,14 +4,13 @@ package net.minecraft.client.player;
 import net.minecraft.world.entity.player.Input;
 import net.minecraft.world.phys.Vec2;
 
-/// The keys the local player holds, and the move vector (x: left, y: forward) made from them.
 public class ClientInput {
-    public Input keyPresses = Input.EMPTY;
-    private Vec2 moveVector = Vec2.ZERO;
+	public Input keyPresses = Input.EMPTY;
+	private Vec2 moveVector = Vec2.ZERO;
 
-    public Vec2 getMoveVector() { return moveVector; }
-    public void tick() {
-        float strafe = (keyPresses.left() ? 1 : 0) - (keyPresses.right() ? 1 : 0), forward = (keyPresses.forward() ? 1 : 0) - (keyPresses.backward() ? 1 : 0);
-        moveVector = new Vec2(strafe, forward);
-    }
+	public Vec2 getMoveVector() { return moveVector; }
+	public void tick() {
+		float strafe = (keyPresses.left() ? 1 : 0) - (keyPresses.right() ? 1 : 0), forward = (keyPresses.forward() ? 1 : 0) - (keyPresses.backward() ? 1 : 0);
+		moveVector = new Vec2(strafe, forward);
+	}
 }

@@ -5,5 +5,5 @@ import java.util.UUID;
 import net.minecraft.client.multiplayer.ClientLevel;
 
 public class RemotePlayer extends AbstractClientPlayer {
-    public RemotePlayer(ClientLevel level, UUID uuid, String name) { super(level, uuid, name); }
+	public RemotePlayer(ClientLevel level, UUID uuid, String name) { super(level, uuid, name); }
 }

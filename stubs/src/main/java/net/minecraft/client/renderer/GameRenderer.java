@@ -5,9 +5,9 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.renderer.state.GameRenderState;
 
 public class GameRenderer {
-    private final GameRenderState state = new GameRenderState();
-    private final Camera mainCamera = new Camera();
+	private final GameRenderState state = new GameRenderState();
+	private final Camera mainCamera = new Camera();
 
-    public GameRenderState getGameRenderState() { return state; }
-    public Camera getMainCamera() { return mainCamera; }
+	public GameRenderState getGameRenderState() { return state; }
+	public Camera getMainCamera() { return mainCamera; }
 }

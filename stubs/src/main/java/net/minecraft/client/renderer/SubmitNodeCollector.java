@@ -2,8 +2,7 @@
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.network.chat.Component;
@@ -11,14 +10,13 @@ import net.minecraft.world.phys.Vec3;
 import org.joml.Matrix4f;
 
 public class SubmitNodeCollector {
-    /// One drawn thing: "model" (an entity's model from its render state), "name_tag" or "hand", with its pose.
-    public record Submission(String kind, EntityRenderState state, Matrix4f pose, Component text, Vec3 at) {}
-    private final List<Submission> submissions = new ArrayList<>();
+	public record Submission(String kind, EntityRenderState state, Matrix4f pose, Component text, Vec3 at) {}
+	private final List<Submission> submissions = new ArrayList<>();
 
-    public List<Submission> submissions() { return submissions; }
-    public void submitModel(EntityRenderState state, PoseStack pose) { submissions.add(new Submission("model", state, new Matrix4f(pose.last().pose()), null, null)); }
-    public void submitHand(PoseStack pose) { submissions.add(new Submission("hand", null, new Matrix4f(pose.last().pose()), null, null)); }
-    public void submitNameTag(PoseStack pose, Vec3 attachment, int offset, Component text, boolean seeThrough, int light, double distanceToCameraSq, CameraRenderState camera) {
-        submissions.add(new Submission("name_tag", null, new Matrix4f(pose.last().pose()), text, attachment));
-    }
+	public List<Submission> submissions() { return submissions; }
+	public void submitModel(EntityRenderState state, PoseStack pose) { submissions.add(new Submission("model", state, new Matrix4f(pose.last().pose()), null, null)); }
+	public void submitHand(PoseStack pose) { submissions.add(new Submission("hand", null, new Matrix4f(pose.last().pose()), null, null)); }
+	public void submitNameTag(PoseStack pose, Vec3 attachment, int offset, Component text, boolean seeThrough, int light, double distanceToCameraSq, CameraRenderState camera) {
+		submissions.add(new Submission("name_tag", null, new Matrix4f(pose.last().pose()), text, attachment));
+	}
 }

@@ -1,11 +1,7 @@
 // Stand-in for Minecraft's Component: only what void_multi_tool calls.
 package net.minecraft.network.chat;
 
-import net.minecraft.locale.Language;
-
-/// Plain text, or a translation key looked up in the loaded language files.
 public record Component(String text, boolean translatable) {
-    public static Component literal(String text) { return new Component(text, false); }
-    public static Component translatable(String key) { return new Component(key, true); }
-    public String getString() { return translatable ? Language.getInstance().getOrDefault(text) : text; }
+	public static Component literal(String text) { return new Component(text, false); }
+	public static Component translatable(String key) { return new Component(key, true); }
 }

@@ -4,10 +4,9 @@ package net.minecraft.network.syncher;
 import net.minecraft.world.entity.Entity;
 
 public class SynchedEntityData {
-    /// Handed to Entity.defineSynchedData while the entity is built.
-    public static class Builder {
-        private final Entity entity;
-        public Builder(Entity entity) { this.entity = entity; }
-        public Entity entity() { return entity; }
-    }
+	public static class Builder {
+		private final Entity entity;
+		public Builder(Entity entity) { this.entity = entity; }
+		public Entity entity() { return entity; }
+	}
 }

@@ -3,5 +3,5 @@ package net.minecraft.server.permissions;
 
 @FunctionalInterface
 public interface PermissionSet {
-    boolean hasPermission(Permission permission);
+	boolean hasPermission(Permission permission);
 }

@@ -2,7 +2,7 @@
 package net.minecraft.server.permissions;
 
 public final class Permissions {
-    public static final Permission COMMANDS_ADMIN = new Permission("commands_admin", 3);
+	public static final Permission COMMANDS_ADMIN = new Permission("commands_admin", 3);
 
-    private Permissions() {}
+	private Permissions() {}
 }

@@ -1,108 +1,95 @@
 // Stand-in for Minecraft's PlayerList: only what void_multi_tool calls, plus the host's log in, log out and respawn.
 package net.minecraft.server.players;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
+import java.nio.file.*;
+import java.util.*;
 import java.util.function.Consumer;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.*;
 import net.minecraft.network.protocol.Packet;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.*;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Abilities;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
+import net.minecraft.world.level.storage.*;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
-/// The players online, their saved data in the world's playerdata folder, and operator levels.
 public class PlayerList {
-    private final MinecraftServer server;
-    private final Path dataFolder;
-    private final List<ServerPlayer> players = new ArrayList<>();
-    private final Map<UUID, Integer> ops = new HashMap<>();
+	private final MinecraftServer server;
+	private final Path dataFolder;
+	private final List<ServerPlayer> players = new ArrayList<>();
+	private final Map<UUID, Integer> ops = new HashMap<>();
 
-    public PlayerList(MinecraftServer server, Path dataFolder) { this.server = server; this.dataFolder = dataFolder; }
+	public PlayerList(MinecraftServer server, Path dataFolder) { this.server = server; this.dataFolder = dataFolder; }
 
-    public List<ServerPlayer> getPlayers() { return List.copyOf(players); }
-    public ServerPlayer getPlayer(UUID id) { return players.stream().filter(p -> p.getUUID().equals(id)).findFirst().orElse(null); }
-    public void op(UUID id, int level) { ops.put(id, level); }
-    public void deop(UUID id) { ops.remove(id); }
-    public int getOpLevel(UUID id) { return ops.getOrDefault(id, 0); }
+	public List<ServerPlayer> getPlayers() { return List.copyOf(players); }
+	public ServerPlayer getPlayer(UUID id) { return players.stream().filter(p -> p.getUUID().equals(id)).findFirst().orElse(null); }
+	public void op(UUID id, int level) { ops.put(id, level); }
+	public void deop(UUID id) { ops.remove(id); }
+	public int getOpLevel(UUID id) { return ops.getOrDefault(id, 0); }
 
-    /// Logs a player in by name (offline-mode UUID), restoring its saved data; client receives its packets, or is null.
-    public ServerPlayer login(String name, Consumer<Packet> client) {
-        UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-        CompoundTag saved = read(id);
-        ServerLevel level = server.getLevel(ResourceKey.create(Registries.DIMENSION, Identifier.parse(saved.getStringOr("Dimension", "minecraft:overworld"))));
-        ServerPlayer player = new ServerPlayer(server, level == null ? server.overworld() : level, id, name);
-        player.connection = new ServerGamePacketListenerImpl(player, client);
-        player.setPos(0.5, 0, 0.5);
-        if (!saved.isEmpty()) {
-            player.load(new ValueInput(saved));
-            player.setGameMode(GameType.valueOf(saved.getStringOr("GameMode", "SURVIVAL")));
-            Abilities a = player.getAbilities();
-            a.mayfly = saved.getBooleanOr("MayFly", a.mayfly);
-            a.flying = saved.getBooleanOr("Flying", a.flying);
-        }
-        player.onUpdateAbilities();
-        players.add(player);
-        player.level().addFreshEntity(player);
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
-        return player;
-    }
+	public ServerPlayer login(String name, Consumer<Packet> client) {
+		UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+		CompoundTag saved = read(id);
+		ServerLevel level = server.getLevel(ResourceKey.create(Registries.DIMENSION, Identifier.parse(saved.getStringOr("Dimension", "minecraft:overworld"))));
+		ServerPlayer player = new ServerPlayer(server, level == null ? server.overworld() : level, id, name);
+		player.connection = new ServerGamePacketListenerImpl(player, client);
+		player.setPos(0.5, 0, 0.5);
+		if (!saved.isEmpty()) {
+			player.load(new ValueInput(saved));
+			player.setGameMode(GameType.valueOf(saved.getStringOr("GameMode", "SURVIVAL")));
+			Abilities a = player.getAbilities();
+			a.mayfly = saved.getBooleanOr("MayFly", a.mayfly);
+			a.flying = saved.getBooleanOr("Flying", a.flying);
+		}
+		player.onUpdateAbilities();
+		players.add(player);
+		player.level().addFreshEntity(player);
+		NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+		return player;
+	}
 
-    public void remove(ServerPlayer player) {
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
-        save(player);
-        players.remove(player);
-        player.remove(Entity.RemovalReason.UNLOADED_TO_CHUNK);
-    }
-    public void removeAll() { getPlayers().forEach(this::remove); }
-    public void saveAll() { players.forEach(this::save); }
+	public void remove(ServerPlayer player) {
+		NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+		save(player);
+		players.remove(player);
+		player.remove(Entity.RemovalReason.UNLOADED_TO_CHUNK);
+	}
+	public void removeAll() { getPlayers().forEach(this::remove); }
+	public void saveAll() { players.forEach(this::save); }
 
-    /// A new player object takes the old one's place at the world spawn (PlayerEvent.Clone, then PlayerRespawnEvent).
-    public ServerPlayer respawn(ServerPlayer old, boolean keepAllPlayerData) {
-        ServerPlayer player = new ServerPlayer(server, server.overworld(), old.getUUID(), old.getScoreboardName());
-        player.connection = old.connection;
-        player.connection.player = player;
-        player.setGameMode(old.gameMode());
-        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, !keepAllPlayerData));
-        old.remove(Entity.RemovalReason.DISCARDED);
-        players.set(players.indexOf(old), player);
-        player.connection.teleport(0.5, 0, 0.5, 0, 0);
-        player.level().addFreshEntity(player);
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
-        return player;
-    }
+	public ServerPlayer respawn(ServerPlayer old, boolean keepAllPlayerData) {
+		ServerPlayer player = new ServerPlayer(server, server.overworld(), old.getUUID(), old.getScoreboardName());
+		player.connection = old.connection;
+		player.connection.player = player;
+		player.setGameMode(old.gameMode());
+		NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, !keepAllPlayerData));
+		old.remove(Entity.RemovalReason.DISCARDED);
+		players.set(players.indexOf(old), player);
+		player.connection.teleport(0.5, 0, 0.5, 0, 0);
+		player.level().addFreshEntity(player);
+		NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+		return player;
+	}
 
-    private void save(ServerPlayer player) {
-        ValueOutput out = new ValueOutput(new CompoundTag());
-        player.saveWithoutId(out);
-        out.putString("Dimension", player.level().dimension().location().toString());
-        out.putString("GameMode", player.gameMode().name());
-        out.tag().putBoolean("MayFly", player.getAbilities().mayfly);
-        out.tag().putBoolean("Flying", player.getAbilities().flying);
-        try { NbtIo.write(out.tag(), dataFolder.resolve(player.getUUID() + ".dat")); } catch (IOException e) { throw new UncheckedIOException(e); }
-    }
+	private void save(ServerPlayer player) {
+		ValueOutput out = new ValueOutput(new CompoundTag());
+		player.saveWithoutId(out);
+		out.putString("Dimension", player.level().dimension().location().toString());
+		out.putString("GameMode", player.gameMode().name());
+		out.tag().putBoolean("MayFly", player.getAbilities().mayfly);
+		out.tag().putBoolean("Flying", player.getAbilities().flying);
+		try { NbtIo.write(out.tag(), dataFolder.resolve(player.getUUID() + ".dat")); } catch (IOException e) { throw new UncheckedIOException(e); }
+	}
 
-    private CompoundTag read(UUID id) {
-        Path file = dataFolder.resolve(id + ".dat");
-        try { return Files.exists(file) ? NbtIo.read(file) : new CompoundTag(); } catch (IOException e) { throw new UncheckedIOException(e); }
-    }
+	private CompoundTag read(UUID id) {
+		Path file = dataFolder.resolve(id + ".dat");
+		try { return Files.exists(file) ? NbtIo.read(file) : new CompoundTag(); } catch (IOException e) { throw new UncheckedIOException(e); }
+	}
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
 
-/// What hurt an entity: a kind of damage and the entity behind it, if any.
 public record DamageSource(String type, Entity entity) {
-    public Entity getEntity() { return entity; }
+	public Entity getEntity() { return entity; }
 }

@@ -2,8 +2,8 @@
 package net.minecraft.world.effect;
 
 public class MobEffect {
-    private final boolean beneficial;
+	private final boolean beneficial;
 
-    public MobEffect(boolean beneficial) { this.beneficial = beneficial; }
-    public boolean isBeneficial() { return beneficial; }
+	public MobEffect(boolean beneficial) { this.beneficial = beneficial; }
+	public boolean isBeneficial() { return beneficial; }
 }

@@ -1,12 +1,11 @@
 // Stand-in for Minecraft's AnimationState: only what void_multi_tool calls.
 package net.minecraft.world.entity;
 
-/// Whether an animation runs, and since which tick.
 public class AnimationState {
-    private int startTick = -1;
+	private int startTick = -1;
 
-    public void start(int tick) { startTick = tick; }
-    public void startIfStopped(int tick) { if (!isStarted()) start(tick); }
-    public void stop() { startTick = -1; }
-    public boolean isStarted() { return startTick >= 0; }
+	public void start(int tick) { startTick = tick; }
+	public void startIfStopped(int tick) { if (!isStarted()) start(tick); }
+	public void stop() { startTick = -1; }
+	public boolean isStarted() { return startTick >= 0; }
 }

@@ -8,28 +8,27 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingChangeTargetEvent;
 
 public abstract class Mob extends LivingEntity {
-    private LivingEntity target;
-    private boolean aggressive;
-    private final Brain<Mob> brain = new Brain<>();
-    private final PathNavigation navigation = new PathNavigation(this);
+	private LivingEntity target;
+	private boolean aggressive;
+	private final Brain<Mob> brain = new Brain<>();
+	private final PathNavigation navigation = new PathNavigation(this);
 
-    protected Mob(EntityType<? extends Mob> type, Level level) { super(type, level); }
+	protected Mob(EntityType<? extends Mob> type, Level level) { super(type, level); }
 
-    public LivingEntity getTarget() { return target; }
-    /// Asks LivingChangeTargetEvent first: listeners may replace the target, or cancel the change.
-    public void setTarget(LivingEntity newTarget) {
-        LivingChangeTargetEvent event = NeoForge.EVENT_BUS.post(new LivingChangeTargetEvent(this, newTarget));
-        if (!event.isCanceled()) target = event.getNewAboutToBeSetTarget();
-    }
-    public Brain<?> getBrain() { return brain; }
-    public PathNavigation getNavigation() { return navigation; }
-    public boolean isAggressive() { return aggressive; }
-    public void setAggressive(boolean aggressive) { this.aggressive = aggressive; }
+	public LivingEntity getTarget() { return target; }
+	public void setTarget(LivingEntity newTarget) {
+		LivingChangeTargetEvent event = NeoForge.EVENT_BUS.post(new LivingChangeTargetEvent(this, newTarget));
+		if (!event.isCanceled()) target = event.getNewAboutToBeSetTarget();
+	}
+	public Brain<?> getBrain() { return brain; }
+	public PathNavigation getNavigation() { return navigation; }
+	public boolean isAggressive() { return aggressive; }
+	public void setAggressive(boolean aggressive) { this.aggressive = aggressive; }
 
-    @Override protected void aiStep() {
-        if (!level().isClientSide()) serverAiStep();
-        navigation.tick();
-        super.aiStep();
-    }
-    protected void serverAiStep() {}
+	@Override protected void aiStep() {
+		if (!level().isClientSide()) serverAiStep();
+		navigation.tick();
+		super.aiStep();
+	}
+	protected void serverAiStep() {}
 }

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's CreativeModeTab: only what void_multi_tool calls.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Supplier;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -11,41 +10,40 @@ import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 
 public class CreativeModeTab {
-    private final Component title;
-    private final Supplier<ItemStack> icon;
-    private final DisplayItemsGenerator generator;
-    private List<ItemStack> displayItems = List.of();
+	private final Component title;
+	private final Supplier<ItemStack> icon;
+	private final DisplayItemsGenerator generator;
+	private List<ItemStack> displayItems = List.of();
 
-    private CreativeModeTab(Builder b) { title = b.title; icon = b.icon; generator = b.generator; }
-    public static Builder builder() { return new Builder(); }
-    public Component getDisplayName() { return title; }
-    public ItemStack getIconItem() { return icon.get(); }
-    public List<ItemStack> getDisplayItems() { return displayItems; }
+	private CreativeModeTab(Builder b) { title = b.title; icon = b.icon; generator = b.generator; }
+	public static Builder builder() { return new Builder(); }
+	public Component getDisplayName() { return title; }
+	public ItemStack getIconItem() { return icon.get(); }
+	public List<ItemStack> getDisplayItems() { return displayItems; }
 
-    /// Runs the tab's own generator, then lets every mod add to it (BuildCreativeModeTabContentsEvent).
-    public List<ItemStack> buildContents(ItemDisplayParameters parameters) {
-        List<ItemStack> items = new ArrayList<>();
-        Output output = items::add;
-        generator.accept(parameters, output);
-        ModLoader.postModEvent(new BuildCreativeModeTabContentsEvent(this, BuiltInRegistries.CREATIVE_MODE_TAB.getResourceKey(this).orElseThrow(), parameters, output));
-        return displayItems = List.copyOf(items);
-    }
+	public List<ItemStack> buildContents(ItemDisplayParameters parameters) {
+		List<ItemStack> items = new ArrayList<>();
+		Output output = items::add;
+		generator.accept(parameters, output);
+		ModLoader.postModEvent(new BuildCreativeModeTabContentsEvent(this, BuiltInRegistries.CREATIVE_MODE_TAB.getResourceKey(this).orElseThrow(), parameters, output));
+		return displayItems = List.copyOf(items);
+	}
 
-    public record ItemDisplayParameters(boolean hasPermissions) {}
-    public interface Output {
-        void accept(ItemStack stack);
-        default void accept(ItemLike item) { accept(new ItemStack(item)); }
-    }
-    public interface DisplayItemsGenerator { void accept(ItemDisplayParameters parameters, Output output); }
+	public record ItemDisplayParameters(boolean hasPermissions) {}
+	public interface Output {
+		void accept(ItemStack stack);
+		default void accept(ItemLike item) { accept(new ItemStack(item)); }
+	}
+	public interface DisplayItemsGenerator { void accept(ItemDisplayParameters parameters, Output output); }
 
-    public static class Builder {
-        private Component title = Component.literal("");
-        private Supplier<ItemStack> icon = () -> ItemStack.EMPTY;
-        private DisplayItemsGenerator generator = (p, o) -> {};
+	public static class Builder {
+		private Component title = Component.literal("");
+		private Supplier<ItemStack> icon = () -> ItemStack.EMPTY;
+		private DisplayItemsGenerator generator = (p, o) -> {};
 
-        public Builder title(Component title) { this.title = title; return this; }
-        public Builder icon(Supplier<ItemStack> icon) { this.icon = icon; return this; }
-        public Builder displayItems(DisplayItemsGenerator generator) { this.generator = generator; return this; }
-        public CreativeModeTab build() { return new CreativeModeTab(this); }
-    }
+		public Builder title(Component title) { this.title = title; return this; }
+		public Builder icon(Supplier<ItemStack> icon) { this.icon = icon; return this; }
+		public Builder displayItems(DisplayItemsGenerator generator) { this.generator = generator; return this; }
+		public CreativeModeTab build() { return new CreativeModeTab(this); }
+	}
 }

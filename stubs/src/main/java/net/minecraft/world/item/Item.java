@@ -6,29 +6,28 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.level.ItemLike;
 
 public class Item implements ItemLike {
-    private final Properties properties;
+	private final Properties properties;
 
-    public Item(Properties properties) {
-        if (properties.id == null) throw new IllegalStateException("Item id not set");
-        this.properties = properties;
-    }
-    @Override public Item asItem() { return this; }
-    public Rarity getRarity() { return properties.rarity; }
-    public boolean isFireResistant() { return properties.fireResistant; }
-    /// The slot the item is worn in, or null when it is not equippable.
-    public EquipmentSlot getEquippableSlot() { return properties.equippable; }
-    public String getDescriptionId() { return "item." + properties.id.location().getNamespace() + "." + properties.id.location().getPath(); }
-    @Override public String toString() { return properties.id.location().toString(); }
+	public Item(Properties properties) {
+		if (properties.id == null) throw new IllegalStateException("Item id not set");
+		this.properties = properties;
+	}
+	@Override public Item asItem() { return this; }
+	public Rarity getRarity() { return properties.rarity; }
+	public boolean isFireResistant() { return properties.fireResistant; }
+	public EquipmentSlot getEquippableSlot() { return properties.equippable; }
+	public String getDescriptionId() { return "item." + properties.id.location().getNamespace() + "." + properties.id.location().getPath(); }
+	@Override public String toString() { return properties.id.location().toString(); }
 
-    public static class Properties {
-        private ResourceKey<Item> id;
-        private Rarity rarity = Rarity.COMMON;
-        private boolean fireResistant;
-        private EquipmentSlot equippable;
+	public static class Properties {
+		private ResourceKey<Item> id;
+		private Rarity rarity = Rarity.COMMON;
+		private boolean fireResistant;
+		private EquipmentSlot equippable;
 
-        public Properties setId(ResourceKey<Item> id) { this.id = id; return this; }
-        public Properties rarity(Rarity rarity) { this.rarity = rarity; return this; }
-        public Properties fireResistant() { this.fireResistant = true; return this; }
-        public Properties equippable(EquipmentSlot slot) { this.equippable = slot; return this; }
-    }
+		public Properties setId(ResourceKey<Item> id) { this.id = id; return this; }
+		public Properties rarity(Rarity rarity) { this.rarity = rarity; return this; }
+		public Properties fireResistant() { this.fireResistant = true; return this; }
+		public Properties equippable(EquipmentSlot slot) { this.equippable = slot; return this; }
+	}
 }

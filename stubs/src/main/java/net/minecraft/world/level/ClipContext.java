@@ -4,10 +4,9 @@ package net.minecraft.world.level;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
-/// A ray from -> to, and what it stops at.
 public record ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
-    public enum Block { COLLIDER, OUTLINE }
-    public enum Fluid { NONE, ANY }
-    public Vec3 getFrom() { return from; }
-    public Vec3 getTo() { return to; }
+	public enum Block { COLLIDER, OUTLINE }
+	public enum Fluid { NONE, ANY }
+	public Vec3 getFrom() { return from; }
+	public Vec3 getTo() { return to; }
 }

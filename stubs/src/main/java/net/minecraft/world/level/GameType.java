@@ -4,11 +4,11 @@ package net.minecraft.world.level;
 import net.minecraft.world.entity.player.Abilities;
 
 public enum GameType {
-    SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR;
+	SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR;
 
-    public void updatePlayerAbilities(Abilities a) {
-        a.mayfly = this == CREATIVE || this == SPECTATOR;
-        a.instabuild = a.invulnerable = this == CREATIVE;
-        a.flying = this == SPECTATOR || a.flying && a.mayfly;
-    }
+	public void updatePlayerAbilities(Abilities a) {
+		a.mayfly = this == CREATIVE || this == SPECTATOR;
+		a.instabuild = a.invulnerable = this == CREATIVE;
+		a.flying = this == SPECTATOR || a.flying && a.mayfly;
+	}
 }

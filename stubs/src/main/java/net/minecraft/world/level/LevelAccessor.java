@@ -2,5 +2,5 @@
 package net.minecraft.world.level;
 
 public interface LevelAccessor {
-    boolean isClientSide();
+	boolean isClientSide();
 }

@@ -2,43 +2,40 @@
 package net.neoforged.neoforge.network;
 
 import io.netty.buffer.Unpooled;
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.*;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.world.entity.Entity;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
-/// Sends a payload as the wire would: written through its registered codec to bytes, then read back for each receiver.
 public final class PacketDistributor {
-    private PacketDistributor() {}
+	private PacketDistributor() {}
 
-    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) { send(Set.of(player), payload); }
-    public static void sendToPlayersTrackingEntityAndSelf(Entity entity, CustomPacketPayload payload) {
-        Set<ServerPlayer> targets = new LinkedHashSet<>();
-        if (entity instanceof ServerPlayer self) targets.add(self);
-        if (entity.level() instanceof ServerLevel level) targets.addAll(level.getPlayersTracking(entity));
-        send(targets, payload);
-    }
+	public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) { send(Set.of(player), payload); }
+	public static void sendToPlayersTrackingEntityAndSelf(Entity entity, CustomPacketPayload payload) {
+		Set<ServerPlayer> targets = new LinkedHashSet<>();
+		if (entity instanceof ServerPlayer self) targets.add(self);
+		if (entity.level() instanceof ServerLevel level) targets.addAll(level.getPlayersTracking(entity));
+		send(targets, payload);
+	}
 
-    @SuppressWarnings("unchecked")
-    private static void send(Set<ServerPlayer> targets, CustomPacketPayload payload) {
-        var codec = (StreamCodec<RegistryFriendlyByteBuf, CustomPacketPayload>) PayloadRegistrar.clientbound().get(payload.type().id());
-        if (codec == null) throw new IllegalStateException("Payload " + payload.type().id() + " is not registered");
-        RegistryFriendlyByteBuf out = new RegistryFriendlyByteBuf(Unpooled.buffer());
-        codec.encode(out, payload);
-        byte[] bytes = new byte[out.source().readableBytes()];
-        out.source().readBytes(bytes);
-        for (ServerPlayer player : targets) {
-            if (player.connection == null) continue;
-            RegistryFriendlyByteBuf in = new RegistryFriendlyByteBuf(Unpooled.wrappedBuffer(bytes));
-            CustomPacketPayload read = codec.decode(in);
-            if (in.source().isReadable()) throw new IllegalStateException("Payload " + payload.type().id() + " left " + in.source().readableBytes() + " bytes unread");
-            player.connection.send(new ClientboundCustomPayloadPacket(read));
-        }
-    }
+	@SuppressWarnings("unchecked")
+	private static void send(Set<ServerPlayer> targets, CustomPacketPayload payload) {
+		var codec = (StreamCodec<RegistryFriendlyByteBuf, CustomPacketPayload>) PayloadRegistrar.clientbound().get(payload.type().id());
+		if (codec == null) throw new IllegalStateException("Payload " + payload.type().id() + " is not registered");
+		RegistryFriendlyByteBuf out = new RegistryFriendlyByteBuf(Unpooled.buffer());
+		codec.encode(out, payload);
+		byte[] bytes = new byte[out.source().readableBytes()];
+		out.source().readBytes(bytes);
+		for (ServerPlayer player : targets) {
+			if (player.connection == null) continue;
+			RegistryFriendlyByteBuf in = new RegistryFriendlyByteBuf(Unpooled.wrappedBuffer(bytes));
+			CustomPacketPayload read = codec.decode(in);
+			if (in.source().isReadable()) throw new IllegalStateException("Payload " + payload.type().id() + " left " + in.source().readableBytes() + " bytes unread");
+			player.connection.send(new ClientboundCustomPayloadPacket(read));
+		}
+	}
 }

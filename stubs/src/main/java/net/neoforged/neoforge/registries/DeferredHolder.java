@@ -4,21 +4,19 @@ package net.neoforged.neoforge.registries;
 import java.util.function.Supplier;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.*;
 
-/// Names a registry entry before it exists; get() looks it up once RegisterEvent has run.
 public class DeferredHolder<R, T extends R> implements Supplier<T> {
-    private final ResourceKey<R> key;
+	private final ResourceKey<R> key;
 
-    protected DeferredHolder(ResourceKey<R> key) { this.key = key; }
-    public ResourceKey<R> getKey() { return key; }
-    public Identifier getId() { return key.location(); }
+	protected DeferredHolder(ResourceKey<R> key) { this.key = key; }
+	public ResourceKey<R> getKey() { return key; }
+	public Identifier getId() { return key.location(); }
 
-    @Override
-    @SuppressWarnings("unchecked")
-    public T get() {
-        Registry<R> registry = BuiltInRegistries.lookup(ResourceKey.createRegistryKey(key.registry()));
-        return (T) registry.getOptional(key.location()).orElseThrow(() -> new IllegalStateException("Registry entry not present: " + key.location()));
-    }
+	@Override
+	@SuppressWarnings("unchecked")
+	public T get() {
+		Registry<R> registry = BuiltInRegistries.lookup(ResourceKey.createRegistryKey(key.registry()));
+		return (T) registry.getOptional(key.location()).orElseThrow(() -> new IllegalStateException("Registry entry not present: " + key.location()));
+	}
 }

@@ -3,23 +3,21 @@ package net.neoforged.neoforge.registries;
 
 import java.util.function.Consumer;
 import net.minecraft.core.Registry;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.*;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
-/// Fired once per registry; listeners add their entries when the key is theirs.
 public class RegisterEvent extends Event implements IModBusEvent {
-    private final Registry<?> registry;
+	private final Registry<?> registry;
 
-    public RegisterEvent(Registry<?> registry) { this.registry = registry; }
-    public ResourceKey<? extends Registry<?>> getRegistryKey() { return registry.key(); }
+	public RegisterEvent(Registry<?> registry) { this.registry = registry; }
+	public ResourceKey<? extends Registry<?>> getRegistryKey() { return registry.key(); }
 
-    @SuppressWarnings("unchecked")
-    public <T> void register(ResourceKey<? extends Registry<T>> key, Consumer<RegisterHelper<T>> consumer) {
-        if (key.equals(registry.key())) consumer.accept(((Registry<T>) registry)::register);
-    }
+	@SuppressWarnings("unchecked")
+	public <T> void register(ResourceKey<? extends Registry<T>> key, Consumer<RegisterHelper<T>> consumer) {
+		if (key.equals(registry.key())) consumer.accept(((Registry<T>) registry)::register);
+	}
 
-    @FunctionalInterface
-    public interface RegisterHelper<T> { void register(Identifier id, T value); }
+	@FunctionalInterface
+	public interface RegisterHelper<T> { void register(Identifier id, T value); }
 }

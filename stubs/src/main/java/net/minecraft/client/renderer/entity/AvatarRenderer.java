@@ -7,12 +7,11 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 
 public class AvatarRenderer extends LivingEntityRenderer<Player, AvatarRenderState> {
-    public AvatarRenderer(EntityRendererProvider.Context context) { super(context, AvatarRenderState::new); }
+	public AvatarRenderer(EntityRendererProvider.Context context) { super(context, AvatarRenderState::new); }
 
-    @Override public void extractRenderState(Player player, AvatarRenderState state, float partialTick) {
-        super.extractRenderState(player, state, partialTick);
-        state.id = player.getId();
-    }
-    /// Other players' names; never the camera's own.
-    @Override protected Component getNameTag(Player player) { return player == Minecraft.getInstance().player || player.isInvisible() ? null : player.getName(); }
+	@Override public void extractRenderState(Player player, AvatarRenderState state, float partialTick) {
+		super.extractRenderState(player, state, partialTick);
+		state.id = player.getId();
+	}
+	@Override protected Component getNameTag(Player player) { return player == Minecraft.getInstance().player || player.isInvisible() ? null : player.getName(); }
 }

@@ -6,28 +6,27 @@ import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.util.Mth;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 
 public class LivingEntityRenderer<T extends LivingEntity, S extends LivingEntityRenderState> extends EntityRenderer<T, S> {
-    private final java.util.function.Supplier<S> stateFactory;
+	private final java.util.function.Supplier<S> stateFactory;
 
-    public LivingEntityRenderer(EntityRendererProvider.Context context, java.util.function.Supplier<S> stateFactory) { super(context); this.stateFactory = stateFactory; }
-    @Override public S createRenderState() { return stateFactory.get(); }
+	public LivingEntityRenderer(EntityRendererProvider.Context context, java.util.function.Supplier<S> stateFactory) { super(context); this.stateFactory = stateFactory; }
+	@Override public S createRenderState() { return stateFactory.get(); }
 
-    @Override public void extractRenderState(T entity, S state, float partialTick) {
-        super.extractRenderState(entity, state, partialTick);
-        state.bodyRot = Mth.rotLerp(partialTick, entity.yBodyRotO, entity.yBodyRot);
-        state.yRot = Mth.wrapDegrees(Mth.rotLerp(partialTick, entity.yHeadRotO, entity.yHeadRot) - state.bodyRot);
-        state.xRot = Mth.lerp(partialTick, entity.xRotO, entity.getXRot());
-        state.walkAnimationSpeed = (float) Math.min(1, Math.hypot(entity.getX() - entity.xOld, entity.getZ() - entity.zOld) * 4);
-        state.walkAnimationPos = entity.tickCount * state.walkAnimationSpeed;
-        state.isInvisibleToPlayer = entity.isInvisible();
-        for (EquipmentSlot slot : EquipmentSlot.values()) if (!entity.getItemBySlot(slot).isEmpty()) state.equipment.put(slot, entity.getItemBySlot(slot).copy());
-    }
+	@Override public void extractRenderState(T entity, S state, float partialTick) {
+		super.extractRenderState(entity, state, partialTick);
+		state.bodyRot = Mth.rotLerp(partialTick, entity.yBodyRotO, entity.yBodyRot);
+		state.yRot = Mth.wrapDegrees(Mth.rotLerp(partialTick, entity.yHeadRotO, entity.yHeadRot) - state.bodyRot);
+		state.xRot = Mth.lerp(partialTick, entity.xRotO, entity.getXRot());
+		state.walkAnimationSpeed = (float) Math.min(1, Math.hypot(entity.getX() - entity.xOld, entity.getZ() - entity.zOld) * 4);
+		state.walkAnimationPos = entity.tickCount * state.walkAnimationSpeed;
+		state.isInvisibleToPlayer = entity.isInvisible();
+		for (EquipmentSlot slot : EquipmentSlot.values()) if (!entity.getItemBySlot(slot).isEmpty()) state.equipment.put(slot, entity.getItemBySlot(slot).copy());
+	}
 
-    @Override public void submit(S state, PoseStack pose, SubmitNodeCollector collector, CameraRenderState camera) {
-        if (!state.isInvisibleToPlayer) collector.submitModel(state, pose);
-        super.submit(state, pose, collector, camera);
-    }
+	@Override public void submit(S state, PoseStack pose, SubmitNodeCollector collector, CameraRenderState camera) {
+		if (!state.isInvisibleToPlayer) collector.submitModel(state, pose);
+		super.submit(state, pose, collector, camera);
+	}
 }

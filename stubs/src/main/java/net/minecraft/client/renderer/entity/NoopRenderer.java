@@ -7,9 +7,8 @@ import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.world.entity.Entity;
 
-/// Draws nothing.
 public class NoopRenderer<T extends Entity> extends EntityRenderer<T, EntityRenderState> {
-    public NoopRenderer(EntityRendererProvider.Context context) { super(context); }
-    @Override public EntityRenderState createRenderState() { return new EntityRenderState(); }
-    @Override public void submit(EntityRenderState state, PoseStack pose, SubmitNodeCollector collector, CameraRenderState camera) {}
+	public NoopRenderer(EntityRendererProvider.Context context) { super(context); }
+	@Override public EntityRenderState createRenderState() { return new EntityRenderState(); }
+	@Override public void submit(EntityRenderState state, PoseStack pose, SubmitNodeCollector collector, CameraRenderState camera) {}
 }

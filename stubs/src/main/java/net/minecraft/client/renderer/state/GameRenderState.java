@@ -4,5 +4,5 @@ package net.minecraft.client.renderer.state;
 import net.minecraft.client.renderer.state.level.LevelRenderState;
 
 public class GameRenderState {
-    public final LevelRenderState levelRenderState = new LevelRenderState();
+	public final LevelRenderState levelRenderState = new LevelRenderState();
 }

@@ -3,5 +3,4 @@ package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;
 
-/// Turns the client's player: each angle is absolute, or added when relative.
 public record ClientboundPlayerRotationPacket(float yRot, boolean relativeY, float xRot, boolean relativeX) implements Packet {}

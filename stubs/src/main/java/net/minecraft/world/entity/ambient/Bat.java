@@ -1,17 +1,15 @@
 // Stand-in for Minecraft's Bat: only what void_multi_tool calls.
 package net.minecraft.world.entity.ambient;
 
-import net.minecraft.world.entity.AnimationState;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 
 public class Bat extends Mob {
-    public final AnimationState flyAnimationState = new AnimationState();
-    public final AnimationState restAnimationState = new AnimationState();
-    private boolean resting;
+	public final AnimationState flyAnimationState = new AnimationState();
+	public final AnimationState restAnimationState = new AnimationState();
+	private boolean resting;
 
-    public Bat(EntityType<? extends Bat> type, Level level) { super(type, level); setNoGravity(true); }
-    public boolean isResting() { return resting; }
-    public void setResting(boolean resting) { this.resting = resting; }
+	public Bat(EntityType<? extends Bat> type, Level level) { super(type, level); setNoGravity(true); }
+	public boolean isResting() { return resting; }
+	public void setResting(boolean resting) { this.resting = resting; }
 }

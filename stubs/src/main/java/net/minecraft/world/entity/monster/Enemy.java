@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's Enemy: only what void_multi_tool calls.
 package net.minecraft.world.entity.monster;
 
-/// Marks hostile mobs.
 public interface Enemy {}

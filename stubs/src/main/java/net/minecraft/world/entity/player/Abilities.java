@@ -2,9 +2,9 @@
 package net.minecraft.world.entity.player;
 
 public class Abilities {
-    public boolean invulnerable, flying, mayfly, instabuild;
-    private float flyingSpeed = 0.05F;
+	public boolean invulnerable, flying, mayfly, instabuild;
+	private float flyingSpeed = 0.05F;
 
-    public float getFlyingSpeed() { return flyingSpeed; }
-    public void setFlyingSpeed(float speed) { flyingSpeed = speed; }
+	public float getFlyingSpeed() { return flyingSpeed; }
+	public void setFlyingSpeed(float speed) { flyingSpeed = speed; }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Input: only what void_multi_tool calls.
 package net.minecraft.world.entity.player;
 
-/// The movement keys a player holds.
 public record Input(boolean forward, boolean backward, boolean left, boolean right, boolean jump, boolean shift, boolean sprint) {
-    public static final Input EMPTY = new Input(false, false, false, false, false, false, false);
+	public static final Input EMPTY = new Input(false, false, false, false, false, false, false);
 }

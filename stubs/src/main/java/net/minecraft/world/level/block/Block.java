@@ -5,17 +5,16 @@ import java.util.List;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 
-/// A kind of block: air, a full solid cube, or a fluid, with the properties its states carry.
 public class Block {
-    public enum Kind { AIR, SOLID, FLUID }
-    private final String name;
-    private final Kind kind;
-    private final List<EnumProperty<?>> properties;
+	public enum Kind { AIR, SOLID, FLUID }
+	private final String name;
+	private final Kind kind;
+	private final List<EnumProperty<?>> properties;
 
-    public Block(String name, Kind kind, EnumProperty<?>... properties) { this.name = name; this.kind = kind; this.properties = List.of(properties); }
-    public String getName() { return name; }
-    public Kind kind() { return kind; }
-    public List<EnumProperty<?>> properties() { return properties; }
-    public BlockState defaultBlockState() { return BlockState.defaultOf(this); }
-    @Override public String toString() { return name; }
+	public Block(String name, Kind kind, EnumProperty<?>... properties) { this.name = name; this.kind = kind; this.properties = List.of(properties); }
+	public String getName() { return name; }
+	public Kind kind() { return kind; }
+	public List<EnumProperty<?>> properties() { return properties; }
+	public BlockState defaultBlockState() { return BlockState.defaultOf(this); }
+	@Override public String toString() { return name; }
 }

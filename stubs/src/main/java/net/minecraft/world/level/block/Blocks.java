@@ -4,12 +4,12 @@ package net.minecraft.world.level.block;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 
 public final class Blocks {
-    public static final Block AIR = new Block("air", Block.Kind.AIR);
-    public static final Block STONE = new Block("stone", Block.Kind.SOLID);
-    public static final Block WATER = new Block("water", Block.Kind.FLUID);
-    public static final Block LAVA = new Block("lava", Block.Kind.FLUID);
-    public static final Block OAK_STAIRS = new Block("oak_stairs", Block.Kind.SOLID, BlockStateProperties.HORIZONTAL_FACING);
-    public static final Block DISPENSER = new Block("dispenser", Block.Kind.SOLID, BlockStateProperties.FACING);
+	public static final Block AIR = new Block("air", Block.Kind.AIR);
+	public static final Block STONE = new Block("stone", Block.Kind.SOLID);
+	public static final Block WATER = new Block("water", Block.Kind.FLUID);
+	public static final Block LAVA = new Block("lava", Block.Kind.FLUID);
+	public static final Block OAK_STAIRS = new Block("oak_stairs", Block.Kind.SOLID, BlockStateProperties.HORIZONTAL_FACING);
+	public static final Block DISPENSER = new Block("dispenser", Block.Kind.SOLID, BlockStateProperties.FACING);
 
-    private Blocks() {}
+	private Blocks() {}
 }

@@ -3,13 +3,12 @@ package net.minecraft.world.level.saveddata;
 
 import net.minecraft.server.level.ServerLevel;
 
-/// World data kept in the level's DimensionDataStorage; written on save when dirty.
 public abstract class SavedData {
-    private volatile boolean dirty;
+	private volatile boolean dirty;
 
-    public void setDirty() { setDirty(true); }
-    public void setDirty(boolean dirty) { this.dirty = dirty; }
-    public boolean isDirty() { return dirty; }
+	public void setDirty() { setDirty(true); }
+	public void setDirty(boolean dirty) { this.dirty = dirty; }
+	public boolean isDirty() { return dirty; }
 
-    public record Context(ServerLevel level) {}
+	public record Context(ServerLevel level) {}
 }

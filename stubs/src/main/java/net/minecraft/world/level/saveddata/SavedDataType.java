@@ -5,5 +5,4 @@ import com.mojang.serialization.Codec;
 import java.util.function.Function;
 import net.minecraft.resources.Identifier;
 
-/// Names a kind of saved data (its file is `<namespace>/<path>.dat`), how to make a fresh one and how to store it.
 public record SavedDataType<T extends SavedData>(Identifier id, Function<SavedData.Context, T> constructor, Function<SavedData.Context, Codec<T>> codec) {}

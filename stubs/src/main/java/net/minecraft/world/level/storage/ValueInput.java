@@ -3,17 +3,15 @@ package net.minecraft.world.level.storage;
 
 import com.mojang.serialization.Codec;
 import java.util.Optional;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtOps;
+import net.minecraft.nbt.*;
 
-/// Reads an entity's save data back from a CompoundTag.
 public class ValueInput {
-    private final CompoundTag tag;
+	private final CompoundTag tag;
 
-    public ValueInput(CompoundTag tag) { this.tag = tag; }
-    public <T> Optional<T> read(String key, Codec<T> codec) { return tag.contains(key) ? codec.parse(NbtOps.INSTANCE, tag.get(key)).result() : Optional.empty(); }
-    public String getStringOr(String key, String fallback) { return tag.getStringOr(key, fallback); }
-    public double getDoubleOr(String key, double fallback) { return tag.getDoubleOr(key, fallback); }
-    public float getFloatOr(String key, float fallback) { return (float) tag.getDoubleOr(key, fallback); }
-    public CompoundTag getCompoundOrEmpty(String key) { return tag.getCompoundOrEmpty(key); }
+	public ValueInput(CompoundTag tag) { this.tag = tag; }
+	public <T> Optional<T> read(String key, Codec<T> codec) { return tag.contains(key) ? codec.parse(NbtOps.INSTANCE, tag.get(key)).result() : Optional.empty(); }
+	public String getStringOr(String key, String fallback) { return tag.getStringOr(key, fallback); }
+	public double getDoubleOr(String key, double fallback) { return tag.getDoubleOr(key, fallback); }
+	public float getFloatOr(String key, float fallback) { return (float) tag.getDoubleOr(key, fallback); }
+	public CompoundTag getCompoundOrEmpty(String key) { return tag.getCompoundOrEmpty(key); }
 }

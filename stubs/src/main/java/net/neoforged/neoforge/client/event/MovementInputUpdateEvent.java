@@ -5,10 +5,9 @@ import net.minecraft.client.player.ClientInput;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
-/// Fired each client tick after the local player's keys are read, before it moves.
 public class MovementInputUpdateEvent extends PlayerEvent {
-    private final ClientInput input;
+	private final ClientInput input;
 
-    public MovementInputUpdateEvent(Player player, ClientInput input) { super(player); this.input = input; }
-    public ClientInput getInput() { return input; }
+	public MovementInputUpdateEvent(Player player, ClientInput input) { super(player); this.input = input; }
+	public ClientInput getInput() { return input; }
 }

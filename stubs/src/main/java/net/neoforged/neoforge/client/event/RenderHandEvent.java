@@ -2,15 +2,13 @@
 package net.neoforged.neoforge.client.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.bus.api.*;
 
-/// Fired before the first-person hand is drawn; cancelling hides it.
 public class RenderHandEvent extends Event implements ICancellableEvent {
-    private final PoseStack poseStack;
-    private final float partialTick;
+	private final PoseStack poseStack;
+	private final float partialTick;
 
-    public RenderHandEvent(PoseStack poseStack, float partialTick) { this.poseStack = poseStack; this.partialTick = partialTick; }
-    public PoseStack getPoseStack() { return poseStack; }
-    public float getPartialTick() { return partialTick; }
+	public RenderHandEvent(PoseStack poseStack, float partialTick) { this.poseStack = poseStack; this.partialTick = partialTick; }
+	public PoseStack getPoseStack() { return poseStack; }
+	public float getPartialTick() { return partialTick; }
 }

@@ -6,9 +6,8 @@ import net.neoforged.bus.api.ICancellableEvent;
 import net.neoforged.neoforge.event.entity.EntityEvent;
 
 public abstract class EntityTickEvent extends EntityEvent {
-    protected EntityTickEvent(Entity entity) { super(entity); }
+	protected EntityTickEvent(Entity entity) { super(entity); }
 
-    /// Cancelling skips the entity's tick.
-    public static class Pre extends EntityTickEvent implements ICancellableEvent { public Pre(Entity e) { super(e); } }
-    public static class Post extends EntityTickEvent { public Post(Entity e) { super(e); } }
+	public static class Pre extends EntityTickEvent implements ICancellableEvent { public Pre(Entity e) { super(e); } }
+	public static class Post extends EntityTickEvent { public Post(Entity e) { super(e); } }
 }

@@ -4,6 +4,5 @@ package net.neoforged.neoforge.network.handling;
 import net.minecraft.world.entity.player.Player;
 
 public interface IPayloadContext {
-    /// The player on the receiving side.
-    Player player();
+	Player player();
 }

@@ -5,5 +5,5 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
 @FunctionalInterface
 public interface IPayloadHandler<T extends CustomPacketPayload> {
-    void handle(T payload, IPayloadContext context);
+	void handle(T payload, IPayloadContext context);
 }

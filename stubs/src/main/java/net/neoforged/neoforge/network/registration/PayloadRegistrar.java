@@ -1,23 +1,21 @@
 // Stand-in for NeoForge's PayloadRegistrar: only what void_multi_tool calls.
 package net.neoforged.neoforge.network.registration;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 
-/// Records each payload type's codec, which PacketDistributor writes and reads it with.
 public class PayloadRegistrar {
-    private static final Map<Identifier, StreamCodec<? super RegistryFriendlyByteBuf, ? extends CustomPacketPayload>> CLIENTBOUND = new HashMap<>();
-    private final String version;
+	private static final Map<Identifier, StreamCodec<? super RegistryFriendlyByteBuf, ? extends CustomPacketPayload>> CLIENTBOUND = new HashMap<>();
+	private final String version;
 
-    public PayloadRegistrar(String version) { this.version = version; }
-    public String version() { return version; }
-    public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {
-        if (CLIENTBOUND.putIfAbsent(type.id(), codec) != null) throw new IllegalStateException("Payload " + type.id() + " registered twice");
-        return this;
-    }
-    public static Map<Identifier, StreamCodec<? super RegistryFriendlyByteBuf, ? extends CustomPacketPayload>> clientbound() { return Map.copyOf(CLIENTBOUND); }
+	public PayloadRegistrar(String version) { this.version = version; }
+	public String version() { return version; }
+	public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {
+		if (CLIENTBOUND.putIfAbsent(type.id(), codec) != null) throw new IllegalStateException("Payload " + type.id() + " registered twice");
+		return this;
+	}
+	public static Map<Identifier, StreamCodec<? super RegistryFriendlyByteBuf, ? extends CustomPacketPayload>> clientbound() { return Map.copyOf(CLIENTBOUND); }
 }

@@ -2,6 +2,5 @@
 package net.minecraft.client.renderer.entity.state;
 
 public class AvatarRenderState extends LivingEntityRenderState {
-    /// The drawn player's entity id.
-    public int id;
+	public int id;
 }

@@ -5,13 +5,12 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.phys.Vec3;
 
-/// What a renderer took from an entity to draw one frame.
 public class EntityRenderState {
-    public EntityType<?> entityType;
-    public double x, y, z, distanceToCameraSq;
-    public float partialTick, boundingBoxWidth, boundingBoxHeight;
-    public int lightCoords = 0xF000F0;
-    public boolean isInvisible, isDiscrete;
-    public Component nameTag;
-    public Vec3 nameTagAttachment;
+	public EntityType<?> entityType;
+	public double x, y, z, distanceToCameraSq;
+	public float partialTick, boundingBoxWidth, boundingBoxHeight;
+	public int lightCoords = 0xF000F0;
+	public boolean isInvisible, isDiscrete;
+	public Component nameTag;
+	public Vec3 nameTagAttachment;
 }

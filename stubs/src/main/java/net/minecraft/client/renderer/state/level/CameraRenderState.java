@@ -4,6 +4,6 @@ package net.minecraft.client.renderer.state.level;
 import net.minecraft.world.phys.Vec3;
 
 public class CameraRenderState {
-    public Vec3 pos = Vec3.ZERO;
-    public boolean initialized;
+	public Vec3 pos = Vec3.ZERO;
+	public boolean initialized;
 }

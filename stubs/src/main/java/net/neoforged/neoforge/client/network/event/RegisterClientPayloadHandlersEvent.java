@@ -1,18 +1,16 @@
 // Stand-in for NeoForge's RegisterClientPayloadHandlersEvent: only what void_multi_tool calls.
 package net.neoforged.neoforge.client.network.event;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
-/// Where the client learns which handler runs each payload type it receives.
 public class RegisterClientPayloadHandlersEvent extends Event implements IModBusEvent {
-    private static final Map<Identifier, IPayloadHandler<?>> HANDLERS = new HashMap<>();
+	private static final Map<Identifier, IPayloadHandler<?>> HANDLERS = new HashMap<>();
 
-    public <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type, IPayloadHandler<T> handler) { HANDLERS.put(type.id(), handler); }
-    public static IPayloadHandler<?> handler(Identifier id) { return HANDLERS.get(id); }
+	public <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type, IPayloadHandler<T> handler) { HANDLERS.put(type.id(), handler); }
+	public static IPayloadHandler<?> handler(Identifier id) { return HANDLERS.get(id); }
 }

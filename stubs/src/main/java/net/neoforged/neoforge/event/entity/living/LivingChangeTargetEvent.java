@@ -5,12 +5,11 @@ import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.bus.api.ICancellableEvent;
 import net.neoforged.neoforge.event.entity.EntityEvent;
 
-/// Fired by Mob.setTarget before the new target is set; listeners may replace it.
 public class LivingChangeTargetEvent extends EntityEvent implements ICancellableEvent {
-    private LivingEntity newTarget;
+	private LivingEntity newTarget;
 
-    public LivingChangeTargetEvent(LivingEntity entity, LivingEntity newTarget) { super(entity); this.newTarget = newTarget; }
-    @Override public LivingEntity getEntity() { return (LivingEntity) super.getEntity(); }
-    public LivingEntity getNewAboutToBeSetTarget() { return newTarget; }
-    public void setNewAboutToBeSetTarget(LivingEntity target) { newTarget = target; }
+	public LivingChangeTargetEvent(LivingEntity entity, LivingEntity newTarget) { super(entity); this.newTarget = newTarget; }
+	@Override public LivingEntity getEntity() { return (LivingEntity) super.getEntity(); }
+	public LivingEntity getNewAboutToBeSetTarget() { return newTarget; }
+	public void setNewAboutToBeSetTarget(LivingEntity target) { newTarget = target; }
 }

@@ -5,8 +5,8 @@ import java.util.List;
 import net.minecraft.core.Direction;
 
 public final class BlockStateProperties {
-    public static final EnumProperty<Direction> HORIZONTAL_FACING = new EnumProperty<>("facing", List.of(Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST));
-    public static final EnumProperty<Direction> FACING = new EnumProperty<>("facing", List.of(Direction.values()));
+	public static final EnumProperty<Direction> HORIZONTAL_FACING = new EnumProperty<>("facing", List.of(Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST));
+	public static final EnumProperty<Direction> FACING = new EnumProperty<>("facing", List.of(Direction.values()));
 
-    private BlockStateProperties() {}
+	private BlockStateProperties() {}
 }

@@ -3,5 +3,4 @@ package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;
 
-/// A named block state property with its allowed values; the first is the default.
 public record EnumProperty<T extends Enum<T>>(String name, List<T> values) {}
