@@ -3,25 +3,12 @@ package com.mojang.serialization;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.*;
-import java.util.function.Function;
+import java.util.function.*;
 
-public interface MapCodec<A> {
-	<T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> fields);
-	<T> DataResult<Map<String, T>> encode(A value, DynamicOps<T> ops, Map<String, T> fields);
-
-	default <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) { return new RecordCodecBuilder<>(this, getter); }
-
-	static <F, A> MapCodec<A> field(String name, Codec<F> codec, Function<Optional<F>, DataResult<A>> read, Function<A, Optional<F>> write) {
-		return new MapCodec<>() {
-			public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> fields) {
-				T raw = fields.get(name);
-				return raw == null ? read.apply(Optional.empty()) : codec.parse(ops, raw).mapError(e -> name + ": " + e).flatMap(f -> read.apply(Optional.of(f)));
-			}
-			public <T> DataResult<Map<String, T>> encode(A value, DynamicOps<T> ops, Map<String, T> fields) {
-				Optional<F> stored = write.apply(value);
-				if (stored.isEmpty()) return DataResult.success(fields);
-				return codec.encodeStart(ops, stored.get()).mapError(e -> name + ": " + e).map(t -> { fields.put(name, t); return fields; });
-			}
-		};
+/// One named entry of a map: how a value is put into the map (or left out) and read back from it.
+public record MapCodec<A>(BiConsumer<A, Map<String, Object>> encoder, Function<Map<?, ?>, A> decoder) {
+	static <F, A> MapCodec<A> of(String name, Codec<F> codec, Function<A, Optional<F>> write, Function<Optional<F>, A> read) {
+		return new MapCodec<>((v, map) -> write.apply(v).ifPresent(f -> map.put(name, codec.encode(f))), map -> read.apply(Optional.ofNullable(map.get(name)).map(codec::decode)));
 	}
+	public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) { return new RecordCodecBuilder<>(this, getter); }
 }

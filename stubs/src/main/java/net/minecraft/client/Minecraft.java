@@ -96,7 +96,7 @@ public class Minecraft {
 			if (e == sp) continue;
 			Entity copy = level.getEntity(e.getId());
 			if (copy == null) {
-				copy = e instanceof Player p ? new RemotePlayer(level, p.getUUID(), p.getScoreboardName()) : e.getType().create(level, EntitySpawnReason.LOAD);
+				copy = e instanceof Player p ? new AbstractClientPlayer(level, p.getUUID(), p.getScoreboardName()) : e.getType().create(level, EntitySpawnReason.LOAD);
 				if (copy == null) continue;
 				copy.setId(e.getId());
 				copy.setUUID(e.getUUID());

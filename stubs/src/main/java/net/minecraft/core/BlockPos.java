@@ -15,7 +15,6 @@ public record BlockPos(int x, int y, int z) {
 	public int getZ() { return z; }
 	public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
 	public BlockPos relative(Direction d) { return offset(d.getStepX(), d.getStepY(), d.getStepZ()); }
-	public BlockPos above() { return relative(Direction.UP); }
 	public BlockPos below() { return relative(Direction.DOWN); }
 	public BlockPos immutable() { return this; }
 	public Vec3 getCenter() { return new Vec3(x + 0.5, y + 0.5, z + 0.5); }

@@ -1,37 +1,33 @@
 // Stand-in for Minecraft's CompoundTag: only what void_multi_tool calls.
 package net.minecraft.nbt;
 
+import java.io.Serializable;
 import java.util.*;
-import java.util.stream.Collectors;
 
-public final class CompoundTag implements Tag {
-	final Map<String, Tag> tags = new LinkedHashMap<>();
+/// A map from names to plain values: numbers, booleans, strings, lists, maps and compounds.
+public final class CompoundTag implements Serializable {
+	private final Map<String, Object> values = new LinkedHashMap<>();
 
-	public Tag put(String key, Tag tag) { return tags.put(Objects.requireNonNull(key), Objects.requireNonNull(tag)); }
-	public void putInt(String key, int value) { put(key, new NumericTag(value)); }
-	public void putLong(String key, long value) { put(key, new NumericTag(value)); }
-	public void putDouble(String key, double value) { put(key, new NumericTag(value)); }
-	public void putBoolean(String key, boolean value) { put(key, new NumericTag((byte) (value ? 1 : 0))); }
-	public void putString(String key, String value) { put(key, new StringTag(value)); }
+	public void put(String key, Object value) { values.put(key, Objects.requireNonNull(value)); }
+	public void putInt(String key, int value) { put(key, value); }
+	public void putDouble(String key, double value) { put(key, value); }
+	public void putBoolean(String key, boolean value) { put(key, value); }
+	public void putString(String key, String value) { put(key, value); }
+	public Object get(String key) { return values.get(key); }
+	public void remove(String key) { values.remove(key); }
+	public boolean contains(String key) { return values.containsKey(key); }
+	public Set<String> keySet() { return Collections.unmodifiableSet(values.keySet()); }
+	public boolean isEmpty() { return values.isEmpty(); }
 
-	public Tag get(String key) { return tags.get(key); }
-	public void remove(String key) { tags.remove(key); }
-	public boolean contains(String key) { return tags.containsKey(key); }
-	public Set<String> keySet() { return Collections.unmodifiableSet(tags.keySet()); }
-	public int size() { return tags.size(); }
-	public boolean isEmpty() { return tags.isEmpty(); }
+	private <T> T or(String key, Class<T> type, T fallback) { return type.isInstance(values.get(key)) ? type.cast(values.get(key)) : fallback; }
+	public int getIntOr(String key, int fallback) { return or(key, Integer.class, fallback); }
+	public double getDoubleOr(String key, double fallback) { return or(key, Number.class, fallback).doubleValue(); }
+	public boolean getBooleanOr(String key, boolean fallback) { return or(key, Boolean.class, fallback); }
+	public String getStringOr(String key, String fallback) { return or(key, String.class, fallback); }
+	public CompoundTag getCompoundOrEmpty(String key) { return or(key, CompoundTag.class, new CompoundTag()); }
 
-	private Optional<Number> number(String key) { return tags.get(key) instanceof NumericTag n ? Optional.of(n.value()) : Optional.empty(); }
-	public int getIntOr(String key, int fallback) { return number(key).map(Number::intValue).orElse(fallback); }
-	public long getLongOr(String key, long fallback) { return number(key).map(Number::longValue).orElse(fallback); }
-	public double getDoubleOr(String key, double fallback) { return number(key).map(Number::doubleValue).orElse(fallback); }
-	public boolean getBooleanOr(String key, boolean fallback) { return number(key).map(n -> n.byteValue() != 0).orElse(fallback); }
-	public String getStringOr(String key, String fallback) { return tags.get(key) instanceof StringTag s ? s.value() : fallback; }
-	public Optional<CompoundTag> getCompound(String key) { return tags.get(key) instanceof CompoundTag c ? Optional.of(c) : Optional.empty(); }
-	public CompoundTag getCompoundOrEmpty(String key) { return getCompound(key).orElseGet(CompoundTag::new); }
-
-	@Override public CompoundTag copy() { CompoundTag copy = new CompoundTag(); tags.forEach((k, v) -> copy.put(k, v.copy())); return copy; }
-	@Override public boolean equals(Object o) { return o instanceof CompoundTag other && tags.equals(other.tags); }
-	@Override public int hashCode() { return tags.hashCode(); }
-	@Override public String toString() { return tags.entrySet().stream().map(e -> e.getKey() + ":" + e.getValue()).collect(Collectors.joining(",", "{", "}")); }
+	public CompoundTag copy() { CompoundTag copy = new CompoundTag(); values.forEach((k, v) -> copy.put(k, v instanceof CompoundTag c ? c.copy() : v)); return copy; }
+	@Override public boolean equals(Object o) { return o instanceof CompoundTag other && values.equals(other.values); }
+	@Override public int hashCode() { return values.hashCode(); }
+	@Override public String toString() { return values.toString(); }
 }

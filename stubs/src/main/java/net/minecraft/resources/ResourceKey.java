@@ -23,6 +23,5 @@ public final class ResourceKey<T> {
 	}
 	public Identifier registry() { return registry; }
 	public Identifier location() { return location; }
-	public Identifier identifier() { return location; }
 	@Override public String toString() { return "ResourceKey[" + registry + " / " + location + "]"; }
 }

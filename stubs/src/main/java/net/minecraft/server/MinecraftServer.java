@@ -16,7 +16,6 @@ public class MinecraftServer {
 	private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
 	private final PlayerList playerList;
 	private final Thread serverThread = Thread.currentThread();
-	private int tickCount;
 
 	public MinecraftServer(Path worldFolder) {
 		this.worldFolder = worldFolder;
@@ -25,22 +24,13 @@ public class MinecraftServer {
 		playerList = new PlayerList(this, worldFolder.resolve("playerdata"));
 	}
 
-	public Path getWorldPath() { return worldFolder; }
 	public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
 	public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
-	public Collection<ServerLevel> getAllLevels() { return levels.values(); }
 	public PlayerList getPlayerList() { return playerList; }
 	public boolean isSameThread() { return Thread.currentThread() == serverThread; }
-	public int getTickCount() { return tickCount; }
 
 	public void tickServer() {
-		tickCount++;
 		levels.values().forEach(ServerLevel::tick);
-	}
-
-	public void saveEverything() {
-		playerList.saveAll();
-		levels.values().forEach(ServerLevel::save);
 	}
 
 	public void stopServer() {

@@ -11,7 +11,9 @@ import java.util.regex.*;
 import java.util.stream.Stream;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.server.Bootstrap;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.CreativeModeTabs;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.*;
 import net.neoforged.fml.common.*;
@@ -31,12 +33,11 @@ public final class ModLoader {
 
 	public static List<String> modIds() { return List.copyOf(MOD_BUSES.keySet()); }
 	public static Object getMod(String modId) { return MODS.get(modId); }
-	public static Dist getDist() { return dist; }
 
 	public static synchronized void load(Dist side) {
 		if (dist != null) return;
 		dist = side;
-		Bootstrap.bootStrap();
+		List.of(MobEffects.SPEED, EntityType.PLAYER, CreativeModeTabs.COMBAT); // fills the vanilla registry entries first
 		try {
 			for (URL toml : Collections.list(ModLoader.class.getClassLoader().getResources("META-INF/neoforge.mods.toml"))) loadModFile(toml, side);
 		} catch (IOException e) { throw new UncheckedIOException(e); }

@@ -77,7 +77,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 		Path file = folder.resolve("entities.dat");
 		if (!Files.exists(file)) return;
 		try {
-			CompoundTag saved = NbtIo.read(file);
+			CompoundTag saved = (CompoundTag) NbtIo.read(file);
 			for (String key : saved.keySet()) {
 				CompoundTag tag = saved.getCompoundOrEmpty(key);
 				EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(tag.getStringOr("id", "")));

@@ -5,7 +5,7 @@ import java.util.UUID;
 import net.minecraft.network.protocol.game.ClientboundPlayerAbilitiesPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
-import net.minecraft.server.permissions.PermissionSet;
+import net.minecraft.server.permissions.Permissions.PermissionSet;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.level.GameType;
 import net.neoforged.neoforge.common.NeoForge;

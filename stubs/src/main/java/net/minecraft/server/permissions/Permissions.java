@@ -5,4 +5,8 @@ public final class Permissions {
 	public static final Permission COMMANDS_ADMIN = new Permission("commands_admin", 3);
 
 	private Permissions() {}
+
+	/// A right that operators of at least this level hold.
+	public record Permission(String name, int level) {}
+	@FunctionalInterface public interface PermissionSet { boolean hasPermission(Permission permission); }
 }

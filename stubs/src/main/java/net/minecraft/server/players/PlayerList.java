@@ -31,7 +31,6 @@ public class PlayerList {
 	public List<ServerPlayer> getPlayers() { return List.copyOf(players); }
 	public ServerPlayer getPlayer(UUID id) { return players.stream().filter(p -> p.getUUID().equals(id)).findFirst().orElse(null); }
 	public void op(UUID id, int level) { ops.put(id, level); }
-	public void deop(UUID id) { ops.remove(id); }
 	public int getOpLevel(UUID id) { return ops.getOrDefault(id, 0); }
 
 	public ServerPlayer login(String name, Consumer<Packet> client) {
@@ -90,6 +89,6 @@ public class PlayerList {
 
 	private CompoundTag read(UUID id) {
 		Path file = dataFolder.resolve(id + ".dat");
-		try { return Files.exists(file) ? NbtIo.read(file) : new CompoundTag(); } catch (IOException e) { throw new UncheckedIOException(e); }
+		try { return Files.exists(file) ? (CompoundTag) NbtIo.read(file) : new CompoundTag(); } catch (IOException e) { throw new UncheckedIOException(e); }
 	}
 }

@@ -5,7 +5,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 
 public final class MobEffects {
-	public static final MobEffect SPEED = BuiltInRegistries.MOB_EFFECT.register(Identifier.withDefaultNamespace("speed"), new MobEffect(true));
+	public static final MobEffect SPEED = BuiltInRegistries.MOB_EFFECT.register(Identifier.withDefaultNamespace("speed"), new MobEffect());
 
 	private MobEffects() {}
 }

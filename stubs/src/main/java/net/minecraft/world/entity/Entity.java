@@ -29,7 +29,6 @@ public abstract class Entity {
 	private float yRot, xRot;
 	private EntityDimensions dimensions;
 	private AABB bb;
-	private Pose pose = Pose.STANDING;
 	private boolean onGround, noGravity, invulnerable, invisible, swimming, shiftKeyDown, sprinting, addedToLevel;
 	private RemovalReason removalReason;
 	private Entity vehicle;
@@ -87,11 +86,10 @@ public abstract class Entity {
 	public AABB getBoundingBox() { return bb; }
 	public float getBbWidth() { return dimensions.width(); }
 	public float getBbHeight() { return dimensions.height(); }
-	public Pose getPose() { return pose; }
-	public void setPose(Pose pose) { this.pose = pose; refreshDimensions(); }
+	public Pose getPose() { return Pose.STANDING; }
 	public EntityDimensions getDimensions(Pose pose) { return type.getDimensions(); }
 	public void refreshDimensions() {
-		dimensions = NeoForge.EVENT_BUS.post(new EntityEvent.Size(this, pose, dimensions, getDimensions(pose))).getNewSize();
+		dimensions = NeoForge.EVENT_BUS.post(new EntityEvent.Size(this, getPose(), dimensions, getDimensions(getPose()))).getNewSize();
 		bb = dimensions.makeBoundingBox(position);
 	}
 
@@ -121,7 +119,6 @@ public abstract class Entity {
 
 	public boolean isAlive() { return removalReason == null; }
 	public boolean isRemoved() { return removalReason != null; }
-	public RemovalReason getRemovalReason() { return removalReason; }
 	public void discard() { remove(RemovalReason.DISCARDED); }
 	public void remove(RemovalReason reason) { setRemoved(reason); }
 	public void setRemoved(RemovalReason reason) {
@@ -198,14 +195,14 @@ public abstract class Entity {
 		output.putString("id", BuiltInRegistries.ENTITY_TYPE.getKey(type).toString());
 		output.putString("UUID", uuid.toString());
 		output.putDouble("X", getX()); output.putDouble("Y", getY()); output.putDouble("Z", getZ());
-		output.putFloat("Yaw", yRot); output.putFloat("Pitch", xRot);
+		output.putDouble("Yaw", yRot); output.putDouble("Pitch", xRot);
 		output.put("NeoForgeData", persistentData.copy());
 		addAdditionalSaveData(output);
 	}
 	public void load(ValueInput input) {
 		uuid = UUID.fromString(input.getStringOr("UUID", uuid.toString()));
 		setPos(input.getDoubleOr("X", 0), input.getDoubleOr("Y", 0), input.getDoubleOr("Z", 0));
-		yRot = input.getFloatOr("Yaw", 0); xRot = input.getFloatOr("Pitch", 0);
+		yRot = (float) input.getDoubleOr("Yaw", 0); xRot = (float) input.getDoubleOr("Pitch", 0);
 		CompoundTag data = input.getCompoundOrEmpty("NeoForgeData");
 		data.keySet().forEach(k -> persistentData.put(k, data.get(k)));
 		readAdditionalSaveData(input);

@@ -20,8 +20,8 @@ public abstract class LivingEntity extends Entity {
 	protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) { super(type, level); }
 
 	@Override protected void defineSynchedData(SynchedEntityData.Builder builder) {}
-	@Override protected void addAdditionalSaveData(ValueOutput output) { output.putFloat("Health", health); }
-	@Override protected void readAdditionalSaveData(ValueInput input) { health = input.getFloatOr("Health", 20); }
+	@Override protected void addAdditionalSaveData(ValueOutput output) { output.putDouble("Health", health); }
+	@Override protected void readAdditionalSaveData(ValueInput input) { health = (float) input.getDoubleOr("Health", 20); }
 
 	public float getHealth() { return health; }
 	public void setHealth(float health) { this.health = Math.clamp(health, 0, 20); }

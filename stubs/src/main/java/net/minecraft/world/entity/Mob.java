@@ -7,13 +7,13 @@ import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingChangeTargetEvent;
 
-public abstract class Mob extends LivingEntity {
+public class Mob extends LivingEntity {
 	private LivingEntity target;
 	private boolean aggressive;
 	private final Brain<Mob> brain = new Brain<>();
 	private final PathNavigation navigation = new PathNavigation(this);
 
-	protected Mob(EntityType<? extends Mob> type, Level level) { super(type, level); }
+	public Mob(EntityType<? extends Mob> type, Level level) { super(type, level); }
 
 	public LivingEntity getTarget() { return target; }
 	public void setTarget(LivingEntity newTarget) {
@@ -22,7 +22,6 @@ public abstract class Mob extends LivingEntity {
 	}
 	public Brain<?> getBrain() { return brain; }
 	public PathNavigation getNavigation() { return navigation; }
-	public boolean isAggressive() { return aggressive; }
 	public void setAggressive(boolean aggressive) { this.aggressive = aggressive; }
 
 	@Override protected void aiStep() {

@@ -13,20 +13,18 @@ public class CreativeModeTab {
 	private final Component title;
 	private final Supplier<ItemStack> icon;
 	private final DisplayItemsGenerator generator;
-	private List<ItemStack> displayItems = List.of();
 
 	private CreativeModeTab(Builder b) { title = b.title; icon = b.icon; generator = b.generator; }
 	public static Builder builder() { return new Builder(); }
 	public Component getDisplayName() { return title; }
 	public ItemStack getIconItem() { return icon.get(); }
-	public List<ItemStack> getDisplayItems() { return displayItems; }
 
 	public List<ItemStack> buildContents(ItemDisplayParameters parameters) {
 		List<ItemStack> items = new ArrayList<>();
 		Output output = items::add;
 		generator.accept(parameters, output);
-		ModLoader.postModEvent(new BuildCreativeModeTabContentsEvent(this, BuiltInRegistries.CREATIVE_MODE_TAB.getResourceKey(this).orElseThrow(), parameters, output));
-		return displayItems = List.copyOf(items);
+		ModLoader.postModEvent(new BuildCreativeModeTabContentsEvent(BuiltInRegistries.CREATIVE_MODE_TAB.getResourceKey(this).orElseThrow(), output));
+		return List.copyOf(items);
 	}
 
 	public record ItemDisplayParameters(boolean hasPermissions) {}

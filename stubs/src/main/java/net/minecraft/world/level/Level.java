@@ -65,9 +65,9 @@ public abstract class Level implements LevelAccessor {
 			BlockState state = getBlockState(pos);
 			if (!state.isSolid() && !(context.fluid() == ClipContext.Fluid.ANY && state.getBlock().kind() == net.minecraft.world.level.block.Block.Kind.FLUID)) continue;
 			Optional<Vec3> hit = new AABB(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1).clip(from, to);
-			if (hit.isPresent()) return new BlockHitResult(hit.get(), pos, false);
+			if (hit.isPresent()) return new BlockHitResult(hit.get(), false);
 		}
-		return new BlockHitResult(to, BlockPos.containing(to), true);
+		return new BlockHitResult(to, true);
 	}
 
 	public List<Entity> getAllEntities() { return List.copyOf(entities.values()); }

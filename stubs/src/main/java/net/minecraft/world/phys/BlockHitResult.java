@@ -1,13 +1,9 @@
 // Stand-in for Minecraft's BlockHitResult: only what void_multi_tool calls.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
-
 public class BlockHitResult extends HitResult {
-	private final BlockPos blockPos;
 	private final boolean miss;
 
-	public BlockHitResult(Vec3 location, BlockPos blockPos, boolean miss) { super(location); this.blockPos = blockPos; this.miss = miss; }
-	public BlockPos getBlockPos() { return blockPos; }
+	public BlockHitResult(Vec3 location, boolean miss) { super(location); this.miss = miss; }
 	@Override public Type getType() { return miss ? Type.MISS : Type.BLOCK; }
 }

@@ -6,17 +6,12 @@ import net.minecraft.world.item.*;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
+/// Fired while a creative tab's contents are built, so mods can add to any tab.
 public class BuildCreativeModeTabContentsEvent extends Event implements IModBusEvent, CreativeModeTab.Output {
-	private final CreativeModeTab tab;
 	private final ResourceKey<CreativeModeTab> tabKey;
-	private final CreativeModeTab.ItemDisplayParameters parameters;
 	private final CreativeModeTab.Output output;
 
-	public BuildCreativeModeTabContentsEvent(CreativeModeTab tab, ResourceKey<CreativeModeTab> tabKey, CreativeModeTab.ItemDisplayParameters parameters, CreativeModeTab.Output output) {
-		this.tab = tab; this.tabKey = tabKey; this.parameters = parameters; this.output = output;
-	}
-	public CreativeModeTab getTab() { return tab; }
+	public BuildCreativeModeTabContentsEvent(ResourceKey<CreativeModeTab> tabKey, CreativeModeTab.Output output) { this.tabKey = tabKey; this.output = output; }
 	public ResourceKey<CreativeModeTab> getTabKey() { return tabKey; }
-	public CreativeModeTab.ItemDisplayParameters getParameters() { return parameters; }
 	@Override public void accept(ItemStack stack) { output.accept(stack); }
 }

@@ -1,7 +1,8 @@
 // Stand-in for NeoForge's PacketDistributor: only what void_multi_tool calls.
 package net.neoforged.neoforge.network;
 
-import io.netty.buffer.Unpooled;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.*;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -26,15 +27,14 @@ public final class PacketDistributor {
 	private static void send(Set<ServerPlayer> targets, CustomPacketPayload payload) {
 		var codec = (StreamCodec<RegistryFriendlyByteBuf, CustomPacketPayload>) PayloadRegistrar.clientbound().get(payload.type().id());
 		if (codec == null) throw new IllegalStateException("Payload " + payload.type().id() + " is not registered");
-		RegistryFriendlyByteBuf out = new RegistryFriendlyByteBuf(Unpooled.buffer());
+		RegistryFriendlyByteBuf out = new RegistryFriendlyByteBuf(ByteBuffer.allocate(1 << 20));
 		codec.encode(out, payload);
-		byte[] bytes = new byte[out.source().readableBytes()];
-		out.source().readBytes(bytes);
+		byte[] bytes = Arrays.copyOf(out.buffer().array(), out.buffer().position());
 		for (ServerPlayer player : targets) {
 			if (player.connection == null) continue;
-			RegistryFriendlyByteBuf in = new RegistryFriendlyByteBuf(Unpooled.wrappedBuffer(bytes));
+			RegistryFriendlyByteBuf in = new RegistryFriendlyByteBuf(ByteBuffer.wrap(bytes));
 			CustomPacketPayload read = codec.decode(in);
-			if (in.source().isReadable()) throw new IllegalStateException("Payload " + payload.type().id() + " left " + in.source().readableBytes() + " bytes unread");
+			if (in.buffer().hasRemaining()) throw new IllegalStateException("Payload " + payload.type().id() + " left bytes unread");
 			player.connection.send(new ClientboundCustomPayloadPacket(read));
 		}
 	}

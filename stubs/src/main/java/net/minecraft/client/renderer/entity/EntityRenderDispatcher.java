@@ -2,7 +2,7 @@
 package net.minecraft.client.renderer.entity;
 
 import java.util.*;
-import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
+import net.minecraft.client.renderer.entity.state.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
@@ -11,7 +11,7 @@ public class EntityRenderDispatcher {
 	private static final Map<EntityType<?>, EntityRendererProvider<?>> PROVIDERS = new HashMap<>();
 	private final Map<EntityType<?>, EntityRenderer<?, ?>> renderers = new HashMap<>();
 	private final EntityRendererProvider.Context context = new EntityRendererProvider.Context(this);
-	private final AvatarRenderer playerRenderer = new AvatarRenderer(context);
+	private final LivingEntityRenderer<Player, AvatarRenderState> playerRenderer = new LivingEntityRenderer<>(context, AvatarRenderState::new);
 	private final LivingEntityRenderer<LivingEntity, LivingEntityRenderState> livingRenderer = new LivingEntityRenderer<>(context, LivingEntityRenderState::new);
 	private Vec3 cameraPosition = Vec3.ZERO;
 

@@ -3,12 +3,10 @@ package net.minecraft.world.level.border;
 
 import net.minecraft.core.BlockPos;
 
+/// A square around x 0, z 0, size blocks wide.
 public class WorldBorder {
-	private double centerX, centerZ, size = 59_999_968;
+	private double size = 59_999_968;
 
-	public void setCenter(double x, double z) { centerX = x; centerZ = z; }
 	public void setSize(double size) { this.size = size; }
-	public boolean isWithinBounds(BlockPos pos) {
-		return pos.getX() + 1 > centerX - size / 2 && pos.getX() < centerX + size / 2 && pos.getZ() + 1 > centerZ - size / 2 && pos.getZ() < centerZ + size / 2;
-	}
+	public boolean isWithinBounds(BlockPos pos) { return Math.max(Math.abs(pos.getX() + 0.5), Math.abs(pos.getZ() + 0.5)) < size / 2; }
 }

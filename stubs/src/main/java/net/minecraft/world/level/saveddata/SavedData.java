@@ -4,7 +4,7 @@ package net.minecraft.world.level.saveddata;
 import net.minecraft.server.level.ServerLevel;
 
 public abstract class SavedData {
-	private volatile boolean dirty;
+	private boolean dirty;
 
 	public void setDirty() { setDirty(true); }
 	public void setDirty(boolean dirty) { this.dirty = dirty; }

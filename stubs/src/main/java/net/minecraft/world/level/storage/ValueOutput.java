@@ -2,16 +2,12 @@
 package net.minecraft.world.level.storage;
 
 import com.mojang.serialization.Codec;
-import net.minecraft.nbt.*;
+import net.minecraft.nbt.CompoundTag;
 
-public class ValueOutput {
-	private final CompoundTag tag;
-
-	public ValueOutput(CompoundTag tag) { this.tag = tag; }
-	public CompoundTag tag() { return tag; }
-	public <T> void store(String key, Codec<T> codec, T value) { tag.put(key, codec.encodeStart(NbtOps.INSTANCE, value).getOrThrow()); }
+/// Writes an entity's save data into a CompoundTag.
+public record ValueOutput(CompoundTag tag) {
+	public <T> void store(String key, Codec<T> codec, T value) { tag.put(key, codec.encode(value)); }
 	public void putString(String key, String value) { tag.putString(key, value); }
 	public void putDouble(String key, double value) { tag.putDouble(key, value); }
-	public void putFloat(String key, float value) { tag.putDouble(key, value); }
-	public void put(String key, Tag value) { tag.put(key, value); }
+	public void put(String key, CompoundTag value) { tag.put(key, value); }
 }

@@ -10,28 +10,8 @@ import net.minecraft.network.chat.Component;
 import net.neoforged.bus.api.*;
 
 public abstract class RenderNameTagEvent extends Event {
-	private final EntityRenderState state;
-	private final Component content;
-
-	protected RenderNameTagEvent(EntityRenderState state, Component content) { this.state = state; this.content = content; }
-	public EntityRenderState getState() { return state; }
-	public Component getContent() { return content; }
-
+	/// Fired before a name tag is drawn; cancelling hides it.
 	public static class DoRender extends RenderNameTagEvent implements ICancellableEvent {
-		private final EntityRenderer<?, ?> renderer;
-		private final PoseStack poseStack;
-		private final SubmitNodeCollector collector;
-		private final CameraRenderState camera;
-		private final float partialTick;
-
-		public DoRender(EntityRenderState state, Component content, EntityRenderer<?, ?> renderer, PoseStack poseStack, SubmitNodeCollector collector, CameraRenderState camera, float partialTick) {
-			super(state, content);
-			this.renderer = renderer; this.poseStack = poseStack; this.collector = collector; this.camera = camera; this.partialTick = partialTick;
-		}
-		public EntityRenderer<?, ?> getEntityRenderer() { return renderer; }
-		public PoseStack getPoseStack() { return poseStack; }
-		public SubmitNodeCollector getSubmitNodeCollector() { return collector; }
-		public CameraRenderState getCameraRenderState() { return camera; }
-		public float getPartialTick() { return partialTick; }
+		public DoRender(EntityRenderState state, Component content, EntityRenderer<?, ?> renderer, PoseStack poseStack, SubmitNodeCollector collector, CameraRenderState camera, float partialTick) {}
 	}
 }
