@@ -42,7 +42,7 @@ public final class MorphCeiling {
 
     public static double ceilingY(Player player) {
         double top = player.getBoundingBox().maxY;
-        BlockPos block = BlockPos.containing(player.getX(), top + 0.2D, player.getZ());
+        BlockPos block = BlockPos.containing(player.getX(), top + 0.200001D, player.getZ());
         double gap = block.getY() - top;
         if (gap < -0.001D || gap > 0.200001D || !player.level().hasChunkAt(block)) return Double.NaN;
         return player.level().getBlockState(block).isFaceSturdy(player.level(), block, Direction.DOWN)

@@ -4,7 +4,6 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.Locale;
-import java.util.Objects;
 import java.util.Optional;
 import java.util.UUID;
 
@@ -42,13 +41,6 @@ public record Plot(
     ).apply(instance, Plot::new));
 
     public Plot {
-        Objects.requireNonNull(id, "id");
-        Objects.requireNonNull(name, "name");
-        Objects.requireNonNull(dimension, "dimension");
-        Objects.requireNonNull(ownerUuid, "ownerUuid");
-        Objects.requireNonNull(parentId, "parentId");
-        Objects.requireNonNull(type, "type");
-        Objects.requireNonNull(permissions, "permissions");
         int lowX = Math.min(x1, x2);
         int lowZ = Math.min(z1, z2);
         x2 = Math.max(x1, x2);

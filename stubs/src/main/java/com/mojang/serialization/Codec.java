@@ -4,7 +4,6 @@ package com.mojang.serialization;
 import java.util.*;
 import java.util.function.Function;
 
-/// Turns an A into plain data (numbers, booleans, strings, lists and string-keyed maps) and back; bad data throws.
 public interface Codec<A> {
 	Object encode(A value);
 	A decode(Object data);

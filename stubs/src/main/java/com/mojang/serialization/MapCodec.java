@@ -5,7 +5,6 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.*;
 import java.util.function.*;
 
-/// One named entry of a map: how a value is put into the map (or left out) and read back from it.
 public record MapCodec<A>(BiConsumer<A, Map<String, Object>> encoder, Function<Map<?, ?>, A> decoder) {
 	static <F, A> MapCodec<A> of(String name, Codec<F> codec, Function<A, Optional<F>> write, Function<Optional<F>, A> read) {
 		return new MapCodec<>((v, map) -> write.apply(v).ifPresent(f -> map.put(name, codec.encode(f))), map -> read.apply(Optional.ofNullable(map.get(name)).map(codec::decode)));

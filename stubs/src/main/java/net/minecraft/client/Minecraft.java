@@ -7,14 +7,15 @@ import java.util.*;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.*;
-import net.minecraft.client.renderer.*;
+import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.*;
 import net.minecraft.client.renderer.entity.state.*;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
-import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.network.protocol.game.*;
+import net.minecraft.network.protocol.game.ClientboundPlayerRotationPacket;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.Packet.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
@@ -25,7 +26,7 @@ import net.neoforged.neoforge.client.event.*;
 import net.neoforged.neoforge.client.network.event.RegisterClientPayloadHandlersEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.LevelEvent;
-import net.neoforged.neoforge.network.handling.IPayloadHandler;
+import net.neoforged.neoforge.client.network.event.RegisterClientPayloadHandlersEvent.IPayloadHandler;
 
 public class Minecraft {
 	private static Minecraft instance;
@@ -144,7 +145,7 @@ public class Minecraft {
 				player.setOldPosAndRot();
 			}
 			case ClientboundPlayerAbilitiesPacket a -> {
-				Abilities mine = player.getAbilities();
+				Player.Abilities mine = player.getAbilities();
 				mine.invulnerable = a.invulnerable(); mine.flying = a.flying(); mine.mayfly = a.mayfly(); mine.instabuild = a.instabuild();
 				mine.setFlyingSpeed(a.flyingSpeed());
 			}
@@ -160,7 +161,6 @@ public class Minecraft {
 		camera.setup(player.getEyePosition(), player.getLookAngle(), options.getCameraType());
 		CameraRenderState cameraState = gameRenderer.getGameRenderState().levelRenderState.cameraRenderState;
 		cameraState.pos = camera.position();
-		cameraState.initialized = true;
 		entityRenderDispatcher.setCameraPosition(camera.position());
 		for (Entity e : level.getAllEntities()) {
 			if (e == player && !camera.isDetached()) continue;
@@ -188,5 +188,19 @@ public class Minecraft {
 	public void stop() {
 		disconnect();
 		server.stopServer();
+	}
+
+	public static class GameRenderer {
+		private final GameRenderState state = new GameRenderState();
+		private final Camera mainCamera = new Camera();
+
+		public GameRenderState getGameRenderState() { return state; }
+		public Camera getMainCamera() { return mainCamera; }
+
+		public static class GameRenderState {
+			public final LevelRenderState levelRenderState = new LevelRenderState();
+
+			public static class LevelRenderState { public final CameraRenderState cameraRenderState = new CameraRenderState(); }
+		}
 	}
 }

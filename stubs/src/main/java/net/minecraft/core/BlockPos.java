@@ -17,5 +17,4 @@ public record BlockPos(int x, int y, int z) {
 	public BlockPos relative(Direction d) { return offset(d.getStepX(), d.getStepY(), d.getStepZ()); }
 	public BlockPos below() { return relative(Direction.DOWN); }
 	public BlockPos immutable() { return this; }
-	public Vec3 getCenter() { return new Vec3(x + 0.5, y + 0.5, z + 0.5); }
 }

@@ -20,7 +20,6 @@ public class Registry<T> {
 	public Optional<T> getOptional(Identifier id) { return Optional.ofNullable(byId.get(id)); }
 	public Identifier getKey(T value) { return byValue.get(value); }
 	public Optional<ResourceKey<T>> getResourceKey(T value) { return Optional.ofNullable(byValue.get(value)).map(id -> ResourceKey.create(key, id)); }
-	public boolean containsKey(Identifier id) { return byId.containsKey(id); }
 	public Set<Identifier> keySet() { return byId.keySet(); }
 	public Collection<T> values() { return byId.values(); }
 }

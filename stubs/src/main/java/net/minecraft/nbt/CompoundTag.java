@@ -4,7 +4,6 @@ package net.minecraft.nbt;
 import java.io.Serializable;
 import java.util.*;
 
-/// A map from names to plain values: numbers, booleans, strings, lists, maps and compounds.
 public final class CompoundTag implements Serializable {
 	private final Map<String, Object> values = new LinkedHashMap<>();
 

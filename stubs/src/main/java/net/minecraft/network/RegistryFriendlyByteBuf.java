@@ -5,7 +5,6 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-/// Game values over a byte buffer: UUIDs as two longs, strings as a length and UTF-8 bytes.
 public class RegistryFriendlyByteBuf {
 	private final ByteBuffer buffer;
 

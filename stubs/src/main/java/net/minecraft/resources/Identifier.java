@@ -3,7 +3,7 @@ package net.minecraft.resources;
 
 import com.mojang.serialization.Codec;
 
-public record Identifier(String namespace, String path) implements Comparable<Identifier> {
+public record Identifier(String namespace, String path) {
 	public static final Codec<Identifier> CODEC = Codec.STRING.xmap(Identifier::parse, Identifier::toString);
 
 	public Identifier {
@@ -22,5 +22,4 @@ public record Identifier(String namespace, String path) implements Comparable<Id
 	public String getNamespace() { return namespace; }
 	public String getPath() { return path; }
 	@Override public String toString() { return namespace + ":" + path; }
-	@Override public int compareTo(Identifier o) { return toString().compareTo(o.toString()); }
 }

@@ -21,7 +21,7 @@ public class MinecraftServer {
 		this.worldFolder = worldFolder;
 		levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, worldFolder));
 		levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER, worldFolder.resolve("DIM-1")));
-		playerList = new PlayerList(this, worldFolder.resolve("playerdata"));
+		playerList = new PlayerList(this);
 	}
 
 	public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }

@@ -25,8 +25,8 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class ModLoader {
-	private static final Map<String, IEventBus> MOD_BUSES = new java.util.LinkedHashMap<>();
-	private static final Map<String, Object> MODS = new java.util.LinkedHashMap<>();
+	private static final Map<String, IEventBus> MOD_BUSES = new LinkedHashMap<>();
+	private static final Map<String, Object> MODS = new LinkedHashMap<>();
 	private static Dist dist;
 
 	private ModLoader() {}
@@ -57,7 +57,7 @@ public final class ModLoader {
 	private static void loadModFile(URL toml, Dist side) throws IOException {
 		String text;
 		try (InputStream in = toml.openStream()) { text = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
-		List<String> ids = new ArrayList<>();
+		List<String> ids = new ArrayList<>(); // the modId of each [[mods]] section
 		for (String section : text.split("(?m)^\\s*(?=\\[)")) {
 			Matcher m = Pattern.compile("(?m)^\\s*modId\\s*=\\s*\"([^\"]+)\"").matcher(section);
 			if (section.startsWith("[[mods]]") && m.find()) ids.add(m.group(1));
@@ -72,7 +72,7 @@ public final class ModLoader {
 			}
 			for (Class<?> c : classes) {
 				Mod mod = c.getAnnotation(Mod.class);
-				if (mod != null && mod.value().equals(id)) MODS.put(id, construct(c, bus));
+				if (mod != null && mod.value().equals(id)) try { MODS.put(id, c.getConstructor(IEventBus.class).newInstance(bus)); } catch (ReflectiveOperationException e) { throw new IllegalStateException("Cannot build mod " + id, e); }
 			}
 		}
 	}
@@ -80,7 +80,7 @@ public final class ModLoader {
 	private static List<Class<?>> classesIn(URL toml) throws IOException {
 		String url = toml.toString();
 		URI root = URI.create(url.substring(0, url.length() - "META-INF/neoforge.mods.toml".length()));
-		Path base = url.startsWith("jar:") ? FileSystems.newFileSystem(URI.create(root.toString().replaceAll("!/$", "")), Map.of()).getPath("/") : Path.of(root);
+		Path base = url.startsWith("jar:") ? FileSystems.newFileSystem(URI.create(root.toString().replaceAll("!/$", "")), Map.of()).getPath("/") : Path.of(root); // a jar or a folder
 		List<Class<?>> out = new ArrayList<>();
 		try (Stream<Path> files = Files.walk(base)) {
 			for (Path p : files.filter(f -> f.toString().endsWith(".class")).toList()) {
@@ -104,12 +104,5 @@ public final class ModLoader {
 				catch (InvocationTargetException e) { throw e.getCause() instanceof RuntimeException r ? r : new IllegalStateException(e.getCause()); }
 			});
 		}
-	}
-
-	private static Object construct(Class<?> c, IEventBus bus) {
-		try {
-			for (var ctor : c.getConstructors()) if (ctor.getParameterCount() == 1 && ctor.getParameterTypes()[0] == IEventBus.class) return ctor.newInstance(bus);
-			return c.getConstructor().newInstance();
-		} catch (ReflectiveOperationException e) { throw new IllegalStateException("Cannot build mod " + c.getName(), e); }
 	}
 }

@@ -5,7 +5,6 @@ import com.mojang.serialization.*;
 import java.util.*;
 import java.util.function.*;
 
-/// One field of record O and how to get it from an O; create(i -> i.group(fields...).apply(i, Ctor::new)) stores O as a map of its fields.
 public record RecordCodecBuilder<O, F>(MapCodec<F> field, Function<O, F> getter) {
 	public static <O> Codec<O> create(Function<Instance<O>, App<O>> builder) {
 		App<O> app = builder.apply(new Instance<>());
@@ -34,7 +33,6 @@ public record RecordCodecBuilder<O, F>(MapCodec<F> field, Function<O, F> getter)
 		}
 	}
 
-	/// The grouped fields, waiting for the constructor that builds an O from them.
 	public record P<O, C>(Function<C, App<O>> withConstructor) {
 		public App<O> apply(Instance<O> instance, C constructor) { return withConstructor.apply(constructor); }
 	}

@@ -3,7 +3,7 @@ package net.minecraft.client.player;
 
 import java.util.UUID;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.world.entity.player.Abilities;
+import net.minecraft.world.entity.player.Player.Abilities;
 import net.minecraft.world.phys.*;
 import net.neoforged.neoforge.client.event.MovementInputUpdateEvent;
 import net.neoforged.neoforge.common.NeoForge;

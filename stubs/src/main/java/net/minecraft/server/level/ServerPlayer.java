@@ -2,7 +2,7 @@
 package net.minecraft.server.level;
 
 import java.util.UUID;
-import net.minecraft.network.protocol.game.ClientboundPlayerAbilitiesPacket;
+import net.minecraft.network.protocol.Packet.ClientboundPlayerAbilitiesPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.server.permissions.Permissions.PermissionSet;
@@ -47,7 +47,7 @@ public class ServerPlayer extends Player {
 			setLevel(target);
 			connection.teleport(x, y, z, yRot, xRot);
 			target.addFreshEntity(this);
-			NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from.dimension(), target.dimension()));
+			NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this));
 		} else connection.teleport(x, y, z, yRot, xRot);
 	}
 }

@@ -6,7 +6,6 @@ public final class Permissions {
 
 	private Permissions() {}
 
-	/// A right that operators of at least this level hold.
 	public record Permission(String name, int level) {}
 	@FunctionalInterface public interface PermissionSet { boolean hasPermission(Permission permission); }
 }

@@ -1,12 +1,10 @@
-// Stand-in for Minecraft's PlayerList: only what void_multi_tool calls, plus the host's log in, log out and respawn.
+// Stand-in for Minecraft's PlayerList: only what void_multi_tool calls, plus the host's log in (with the data kept at log out), log out and respawn.
 package net.minecraft.server.players;
 
-import java.io.*;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.*;
 import java.util.*;
 import java.util.function.Consumer;
-import net.minecraft.nbt.*;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.resources.*;
 import net.minecraft.core.registries.Registries;
@@ -14,7 +12,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Abilities;
+import net.minecraft.world.entity.player.Player.Abilities;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.storage.*;
 import net.neoforged.neoforge.common.NeoForge;
@@ -22,20 +20,19 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 public class PlayerList {
 	private final MinecraftServer server;
-	private final Path dataFolder;
 	private final List<ServerPlayer> players = new ArrayList<>();
 	private final Map<UUID, Integer> ops = new HashMap<>();
+	private final Map<UUID, CompoundTag> saved = new HashMap<>();
 
-	public PlayerList(MinecraftServer server, Path dataFolder) { this.server = server; this.dataFolder = dataFolder; }
+	public PlayerList(MinecraftServer server) { this.server = server; }
 
 	public List<ServerPlayer> getPlayers() { return List.copyOf(players); }
-	public ServerPlayer getPlayer(UUID id) { return players.stream().filter(p -> p.getUUID().equals(id)).findFirst().orElse(null); }
 	public void op(UUID id, int level) { ops.put(id, level); }
 	public int getOpLevel(UUID id) { return ops.getOrDefault(id, 0); }
 
 	public ServerPlayer login(String name, Consumer<Packet> client) {
 		UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-		CompoundTag saved = read(id);
+		CompoundTag saved = this.saved.getOrDefault(id, new CompoundTag());
 		ServerLevel level = server.getLevel(ResourceKey.create(Registries.DIMENSION, Identifier.parse(saved.getStringOr("Dimension", "minecraft:overworld"))));
 		ServerPlayer player = new ServerPlayer(server, level == null ? server.overworld() : level, id, name);
 		player.connection = new ServerGamePacketListenerImpl(player, client);
@@ -61,19 +58,18 @@ public class PlayerList {
 		player.remove(Entity.RemovalReason.UNLOADED_TO_CHUNK);
 	}
 	public void removeAll() { getPlayers().forEach(this::remove); }
-	public void saveAll() { players.forEach(this::save); }
 
-	public ServerPlayer respawn(ServerPlayer old, boolean keepAllPlayerData) {
+	public ServerPlayer respawn(ServerPlayer old) {
 		ServerPlayer player = new ServerPlayer(server, server.overworld(), old.getUUID(), old.getScoreboardName());
 		player.connection = old.connection;
 		player.connection.player = player;
 		player.setGameMode(old.gameMode());
-		NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, !keepAllPlayerData));
+		NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old));
 		old.remove(Entity.RemovalReason.DISCARDED);
 		players.set(players.indexOf(old), player);
 		player.connection.teleport(0.5, 0, 0.5, 0, 0);
 		player.level().addFreshEntity(player);
-		NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+		NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
 		return player;
 	}
 
@@ -84,11 +80,6 @@ public class PlayerList {
 		out.putString("GameMode", player.gameMode().name());
 		out.tag().putBoolean("MayFly", player.getAbilities().mayfly);
 		out.tag().putBoolean("Flying", player.getAbilities().flying);
-		try { NbtIo.write(out.tag(), dataFolder.resolve(player.getUUID() + ".dat")); } catch (IOException e) { throw new UncheckedIOException(e); }
-	}
-
-	private CompoundTag read(UUID id) {
-		Path file = dataFolder.resolve(id + ".dat");
-		try { return Files.exists(file) ? (CompoundTag) NbtIo.read(file) : new CompoundTag(); } catch (IOException e) { throw new UncheckedIOException(e); }
+		saved.put(player.getUUID(), out.tag());
 	}
 }

@@ -89,7 +89,7 @@ public abstract class Entity {
 	public Pose getPose() { return Pose.STANDING; }
 	public EntityDimensions getDimensions(Pose pose) { return type.getDimensions(); }
 	public void refreshDimensions() {
-		dimensions = NeoForge.EVENT_BUS.post(new EntityEvent.Size(this, getPose(), dimensions, getDimensions(getPose()))).getNewSize();
+		dimensions = NeoForge.EVENT_BUS.post(new EntityEvent.Size(this, getDimensions(getPose()))).getNewSize();
 		bb = dimensions.makeBoundingBox(position);
 	}
 
@@ -160,7 +160,6 @@ public abstract class Entity {
 
 	public double distanceToSqr(Entity other) { return position.distanceToSqr(other.position); }
 	public double distanceToSqr(Vec3 point) { return position.distanceToSqr(point); }
-	public float distanceTo(Entity other) { return (float) Math.sqrt(distanceToSqr(other)); }
 
 	public void tick() {}
 

@@ -4,7 +4,6 @@ package net.minecraft.world.entity;
 import net.minecraft.core.registries.*;
 import net.minecraft.resources.*;
 import net.minecraft.world.entity.ambient.Bat;
-import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.entity.monster.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -14,7 +13,7 @@ public final class EntityType<T extends Entity> {
 	public static final EntityType<Bat> BAT = register("bat", Builder.of(Bat::new, MobCategory.AMBIENT).sized(0.5F, 0.9F).eyeHeight(0.45F));
 	public static final EntityType<Zombie> ZOMBIE = register("zombie", Builder.of(Zombie::new, MobCategory.MONSTER).sized(0.6F, 1.95F).eyeHeight(1.74F));
 	public static final EntityType<Mob> PIG = register("pig", Builder.of(Mob::new, MobCategory.CREATURE).sized(0.9F, 0.9F));
-	public static final EntityType<EnderDragon> ENDER_DRAGON = register("ender_dragon", Builder.of(EnderDragon::new, MobCategory.MONSTER).sized(16.0F, 8.0F));
+	public static final EntityType<Mob> ENDER_DRAGON = register("ender_dragon", Builder.<Mob>of((t, l) -> new Mob(t, l) { @Override public boolean isMultipartEntity() { return true; } }, MobCategory.MONSTER).sized(16.0F, 8.0F));
 	public static final EntityType<Monster> WITHER = register("wither", Builder.of(Monster::new, MobCategory.MONSTER).sized(0.9F, 3.5F));
 	public static final EntityType<Monster> GIANT = register("giant", Builder.of(Monster::new, MobCategory.MONSTER).sized(3.6F, 12.0F));
 

@@ -2,10 +2,11 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.ai.Brain;
-import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingChangeTargetEvent;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.phys.Vec3;
 
 public class Mob extends LivingEntity {
 	private LivingEntity target;
@@ -30,4 +31,26 @@ public class Mob extends LivingEntity {
 		super.aiStep();
 	}
 	protected void serverAiStep() {}
+
+	public static class PathNavigation {
+		private final Mob mob;
+		private Entity targetEntity;
+		private Vec3 targetPos;
+		private double speed;
+
+		public PathNavigation(Mob mob) { this.mob = mob; }
+		public boolean moveTo(Entity entity, double speed) { targetEntity = entity; targetPos = null; this.speed = speed; return true; }
+		public boolean moveTo(double x, double y, double z, double speed) { targetPos = new Vec3(x, y, z); targetEntity = null; this.speed = speed; return true; }
+		public void stop() { targetEntity = null; targetPos = null; }
+		public boolean isDone() { return targetEntity == null && targetPos == null; }
+
+		public void tick() {
+			Vec3 goal = targetEntity != null ? targetEntity.position() : targetPos;
+			if (goal == null) return;
+			Vec3 flat = new Vec3(goal.x - mob.getX(), 0, goal.z - mob.getZ());
+			if (flat.length() < 1.5) { if (targetPos != null) stop(); return; }
+			Vec3 step = flat.normalize().scale(0.1 * speed);
+			mob.setDeltaMovement(step.x, mob.getDeltaMovement().y, step.z);
+		}
+	}
 }

@@ -9,7 +9,6 @@ public class Item implements ItemLike {
 	private final Properties properties;
 
 	public Item(Properties properties) {
-		if (properties.id == null) throw new IllegalStateException("Item id not set");
 		this.properties = properties;
 	}
 	@Override public Item asItem() { return this; }

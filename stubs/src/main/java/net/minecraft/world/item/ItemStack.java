@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ItemStack: only what void_multi_tool calls.
 package net.minecraft.world.item;
 
-import java.util.Objects;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
@@ -16,6 +15,4 @@ public final class ItemStack {
 	public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count); }
 	public static boolean matches(ItemStack a, ItemStack b) { return a.isEmpty() ? b.isEmpty() : !b.isEmpty() && a.item == b.item && a.count == b.count; }
 	@Override public String toString() { return isEmpty() ? "empty" : count + " " + item; }
-	@Override public boolean equals(Object o) { return o instanceof ItemStack s && matches(this, s); }
-	@Override public int hashCode() { return isEmpty() ? 0 : Objects.hash(item, count); }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's GameType: only what void_multi_tool calls.
 package net.minecraft.world.level;
 
-import net.minecraft.world.entity.player.Abilities;
+import net.minecraft.world.entity.player.Player.Abilities;
 
 public enum GameType {
 	SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR;

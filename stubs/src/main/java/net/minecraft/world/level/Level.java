@@ -10,7 +10,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.phys.*;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.*;
@@ -110,5 +109,11 @@ public abstract class Level implements LevelAccessor {
 			tickEntity(passenger);
 			if (passenger.getVehicle() == e) e.positionRider(passenger);
 		}
+	}
+
+	public static class WorldBorder {
+		private final double size = 59_999_968;
+
+		public boolean isWithinBounds(BlockPos pos) { return Math.max(Math.abs(pos.getX() + 0.5), Math.abs(pos.getZ() + 0.5)) < size / 2; }
 	}
 }

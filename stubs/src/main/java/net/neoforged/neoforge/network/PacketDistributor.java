@@ -32,10 +32,7 @@ public final class PacketDistributor {
 		byte[] bytes = Arrays.copyOf(out.buffer().array(), out.buffer().position());
 		for (ServerPlayer player : targets) {
 			if (player.connection == null) continue;
-			RegistryFriendlyByteBuf in = new RegistryFriendlyByteBuf(ByteBuffer.wrap(bytes));
-			CustomPacketPayload read = codec.decode(in);
-			if (in.buffer().hasRemaining()) throw new IllegalStateException("Payload " + payload.type().id() + " left bytes unread");
-			player.connection.send(new ClientboundCustomPayloadPacket(read));
+			player.connection.send(new ClientboundCustomPayloadPacket(codec.decode(new RegistryFriendlyByteBuf(ByteBuffer.wrap(bytes)))));
 		}
 	}
 }

@@ -10,7 +10,6 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
 	private final ResourceKey<R> key;
 
 	protected DeferredHolder(ResourceKey<R> key) { this.key = key; }
-	public ResourceKey<R> getKey() { return key; }
 	public Identifier getId() { return key.location(); }
 
 	@Override

@@ -13,7 +13,6 @@ public class DeferredRegister<T> {
 	private final ResourceKey<? extends Registry<T>> registryKey;
 	protected final String namespace;
 	private final Map<DeferredHolder<T, ?>, Supplier<? extends T>> entries = new LinkedHashMap<>();
-	private boolean registered;
 
 	protected DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace) { this.registryKey = registryKey; this.namespace = namespace; }
 	public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> key, String namespace) { return new DeferredRegister<>(key, namespace); }
@@ -24,19 +23,13 @@ public class DeferredRegister<T> {
 	}
 
 	protected <H extends DeferredHolder<T, ?>> H add(H holder, Supplier<? extends T> supplier) {
-		if (registered) throw new IllegalStateException("Cannot add entries after the registry event");
 		entries.put(holder, supplier);
 		return holder;
 	}
 
 	public void register(IEventBus bus) {
-		bus.addListener(RegisterEvent.class, event -> event.register(registryKey, helper -> {
-			registered = true;
-			entries.forEach((holder, supplier) -> helper.register(holder.getId(), supplier.get()));
-		}));
+		bus.addListener(RegisterEvent.class, event -> event.register(registryKey, helper -> entries.forEach((holder, supplier) -> helper.register(holder.getId(), supplier.get()))));
 	}
-
-	public Collection<DeferredHolder<T, ?>> getEntries() { return new ArrayList<>(entries.keySet()); }
 
 	public static class Items extends DeferredRegister<Item> {
 		protected Items(String namespace) { super(Registries.ITEM, namespace); }

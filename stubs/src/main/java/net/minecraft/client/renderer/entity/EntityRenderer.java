@@ -28,9 +28,6 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
 		state.x = entity.xOld + (entity.getX() - entity.xOld) * partialTick;
 		state.y = entity.yOld + (entity.getY() - entity.yOld) * partialTick;
 		state.z = entity.zOld + (entity.getZ() - entity.zOld) * partialTick;
-		state.boundingBoxWidth = entity.getBbWidth();
-		state.boundingBoxHeight = entity.getBbHeight();
-		state.isInvisible = entity.isInvisible();
 		state.isDiscrete = entity.isShiftKeyDown();
 		state.distanceToCameraSq = entity.distanceToSqr(dispatcher.cameraPosition());
 		state.nameTag = getNameTag(entity);

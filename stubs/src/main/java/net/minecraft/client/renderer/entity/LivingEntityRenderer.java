@@ -29,7 +29,6 @@ public class LivingEntityRenderer<T extends LivingEntity, S extends LivingEntity
 		for (EquipmentSlot slot : EquipmentSlot.values()) if (!entity.getItemBySlot(slot).isEmpty()) state.equipment.put(slot, entity.getItemBySlot(slot).copy());
 		if (state instanceof AvatarRenderState avatar) avatar.id = entity.getId();
 	}
-	/// Other players' names; never the camera's own.
 	@Override protected Component getNameTag(T entity) { return entity instanceof Player p && p != Minecraft.getInstance().player && !p.isInvisible() ? p.getName() : null; }
 
 	@Override public void submit(S state, PoseStack pose, SubmitNodeCollector collector, CameraRenderState camera) {

@@ -10,6 +10,14 @@ public class Bat extends Mob {
 	private boolean resting;
 
 	public Bat(EntityType<? extends Bat> type, Level level) { super(type, level); setNoGravity(true); }
-	public boolean isResting() { return resting; }
 	public void setResting(boolean resting) { this.resting = resting; }
+
+	public static class AnimationState {
+		private int startTick = -1;
+
+		public void start(int tick) { startTick = tick; }
+		public void startIfStopped(int tick) { if (!isStarted()) start(tick); }
+		public void stop() { startTick = -1; }
+		public boolean isStarted() { return startTick >= 0; }
+	}
 }

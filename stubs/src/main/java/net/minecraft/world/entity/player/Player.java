@@ -30,4 +30,12 @@ public abstract class Player extends LivingEntity {
 		super.tick();
 		NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
 	}
+
+	public static class Abilities {
+		public boolean invulnerable, flying, mayfly, instabuild;
+		private float flyingSpeed = 0.05F;
+
+		public float getFlyingSpeed() { return flyingSpeed; }
+		public void setFlyingSpeed(float speed) { flyingSpeed = speed; }
+	}
 }

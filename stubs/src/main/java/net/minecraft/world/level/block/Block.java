@@ -3,7 +3,7 @@ package net.minecraft.world.level.block;
 
 import java.util.List;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.EnumProperty;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties.EnumProperty;
 
 public class Block {
 	public enum Kind { AIR, SOLID, FLUID }

@@ -9,7 +9,6 @@ public final class Blocks {
 	public static final Block WATER = new Block("water", Block.Kind.FLUID);
 	public static final Block LAVA = new Block("lava", Block.Kind.FLUID);
 	public static final Block OAK_STAIRS = new Block("oak_stairs", Block.Kind.SOLID, BlockStateProperties.HORIZONTAL_FACING);
-	public static final Block DISPENSER = new Block("dispenser", Block.Kind.SOLID, BlockStateProperties.FACING);
 
 	private Blocks() {}
 }

@@ -7,7 +7,6 @@ import java.util.*;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.world.level.saveddata.*;
 
-/// A level's saved data, read from folder/<namespace>/<path>.dat on first use and written back by saveAll when dirty.
 public class DimensionDataStorage {
 	private final Path folder;
 	private final SavedData.Context context;

@@ -5,7 +5,6 @@ import com.mojang.serialization.Codec;
 import java.util.Optional;
 import net.minecraft.nbt.CompoundTag;
 
-/// Reads an entity's save data back from a CompoundTag.
 public record ValueInput(CompoundTag tag) {
 	public <T> Optional<T> read(String key, Codec<T> codec) { return Optional.ofNullable(tag.get(key)).map(codec::decode); }
 	public String getStringOr(String key, String fallback) { return tag.getStringOr(key, fallback); }

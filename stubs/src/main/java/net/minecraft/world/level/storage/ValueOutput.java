@@ -4,7 +4,6 @@ package net.minecraft.world.level.storage;
 import com.mojang.serialization.Codec;
 import net.minecraft.nbt.CompoundTag;
 
-/// Writes an entity's save data into a CompoundTag.
 public record ValueOutput(CompoundTag tag) {
 	public <T> void store(String key, Codec<T> codec, T value) { tag.put(key, codec.encode(value)); }
 	public void putString(String key, String value) { tag.putString(key, value); }

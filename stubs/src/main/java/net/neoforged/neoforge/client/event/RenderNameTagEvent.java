@@ -10,7 +10,6 @@ import net.minecraft.network.chat.Component;
 import net.neoforged.bus.api.*;
 
 public abstract class RenderNameTagEvent extends Event {
-	/// Fired before a name tag is drawn; cancelling hides it.
 	public static class DoRender extends RenderNameTagEvent implements ICancellableEvent {
 		public DoRender(EntityRenderState state, Component content, EntityRenderer<?, ?> renderer, PoseStack poseStack, SubmitNodeCollector collector, CameraRenderState camera, float partialTick) {}
 	}

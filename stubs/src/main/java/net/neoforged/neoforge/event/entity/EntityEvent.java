@@ -11,13 +11,9 @@ public abstract class EntityEvent extends Event {
 	public Entity getEntity() { return entity; }
 
 	public static class Size extends EntityEvent {
-		private final Pose pose;
-		private final EntityDimensions oldSize;
 		private EntityDimensions newSize;
 
-		public Size(Entity entity, Pose pose, EntityDimensions oldSize, EntityDimensions newSize) { super(entity); this.pose = pose; this.oldSize = oldSize; this.newSize = newSize; }
-		public Pose getPose() { return pose; }
-		public EntityDimensions getOldSize() { return oldSize; }
+		public Size(Entity entity, EntityDimensions newSize) { super(entity); this.newSize = newSize; }
 		public EntityDimensions getNewSize() { return newSize; }
 		public void setNewSize(EntityDimensions size) { newSize = size; }
 	}

@@ -9,12 +9,10 @@ import net.minecraft.resources.Identifier;
 
 public class PayloadRegistrar {
 	private static final Map<Identifier, StreamCodec<? super RegistryFriendlyByteBuf, ? extends CustomPacketPayload>> CLIENTBOUND = new HashMap<>();
-	private final String version;
 
-	public PayloadRegistrar(String version) { this.version = version; }
-	public String version() { return version; }
+	public PayloadRegistrar(String version) {}
 	public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {
-		if (CLIENTBOUND.putIfAbsent(type.id(), codec) != null) throw new IllegalStateException("Payload " + type.id() + " registered twice");
+		CLIENTBOUND.put(type.id(), codec);
 		return this;
 	}
 	public static Map<Identifier, StreamCodec<? super RegistryFriendlyByteBuf, ? extends CustomPacketPayload>> clientbound() { return Map.copyOf(CLIENTBOUND); }

@@ -8,9 +8,9 @@ import net.minecraft.world.phys.Vec3;
 public class EntityRenderState {
 	public EntityType<?> entityType;
 	public double x, y, z, distanceToCameraSq;
-	public float partialTick, boundingBoxWidth, boundingBoxHeight;
+	public float partialTick;
 	public int lightCoords = 0xF000F0;
-	public boolean isInvisible, isDiscrete;
+	public boolean isDiscrete;
 	public Component nameTag;
 	public Vec3 nameTagAttachment;
 }

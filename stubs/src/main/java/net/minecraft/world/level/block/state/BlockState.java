@@ -5,7 +5,7 @@ import java.util.*;
 import net.minecraft.core.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.properties.EnumProperty;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties.EnumProperty;
 
 public record BlockState(Block block, Map<EnumProperty<?>, Enum<?>> values) {
 	public static BlockState defaultOf(Block block) {

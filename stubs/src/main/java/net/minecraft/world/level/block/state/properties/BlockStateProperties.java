@@ -9,4 +9,6 @@ public final class BlockStateProperties {
 	public static final EnumProperty<Direction> FACING = new EnumProperty<>("facing", List.of(Direction.values()));
 
 	private BlockStateProperties() {}
+
+	public record EnumProperty<T extends Enum<T>>(String name, List<T> values) {}
 }

@@ -1,9 +1,0 @@
-// Stand-in for NeoForge's IPayloadHandler: only what void_multi_tool calls.
-package net.neoforged.neoforge.network.handling;
-
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-
-@FunctionalInterface
-public interface IPayloadHandler<T extends CustomPacketPayload> {
-	void handle(T payload, IPayloadContext context);
-}
