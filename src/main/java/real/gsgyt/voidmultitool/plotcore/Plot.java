@@ -12,7 +12,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 
-/// A claimed rectangle of columns in one dimension, corners inclusive. A plot may sit inside a parent plot.
 public record Plot(
         UUID id,
         String name,
@@ -69,13 +68,11 @@ public record Plot(
         return x >= x1 && x <= x2 && z >= z1 && z <= z2;
     }
 
-    /// True when the other plot lies wholly inside this one, in the same dimension.
     public boolean contains(Plot other) {
         return dimension.equals(other.dimension)
                 && other.x1 >= x1 && other.x2 <= x2 && other.z1 >= z1 && other.z2 <= z2;
     }
 
-    /// True when both plots share at least one block column, in the same dimension.
     public boolean overlaps(Plot other) {
         return dimension.equals(other.dimension)
                 && other.x1 <= x2 && other.x2 >= x1 && other.z1 <= z2 && other.z2 >= z1;

@@ -6,100 +6,111 @@ import static real.gsgyt.voidmultitool.morphit.MorphAPI.*;
 
 import java.nio.file.Path;
 import java.util.List;
+import java.util.function.Predicate;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.protocol.common.*;
+import net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
-import net.minecraft.world.level.*;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
 /// Jobs 4-6: MorphAPI morphs, options and flight, synced and kept across the player's life.
 class MorphTest {
-	@TempDir Path w;
-	Minecraft g; PlayerList ps; ServerPlayer d;
+	@TempDir Path world;
+	Minecraft game;
+	PlayerList players;
+	ServerPlayer dev;
 
-	@BeforeEach void start() { g = Main.launch(w, "Dev"); ps = g.getSingleplayerServer().getPlayerList(); d = ps.getPlayers().getFirst(); }
-	@AfterEach void stop() { g.stop(); }
+	@BeforeEach void start() { game = Main.launch(world, "Dev"); players = game.getSingleplayerServer().getPlayerList(); dev = players.getPlayers().get(0); }
+	@AfterEach void stop() { game.stop(); }
 
-	ServerPlayer in() { return ps.login("Other", null); }
-
-	static String s(ServerPlayer t, ServerPlayer o) {
-		String r = null;
-		for (var p : t.connection.sent()) if (p instanceof ClientboundCustomPayloadPacket(MorphPayload m) && m.playerId().equals(o.getUUID())) r = m.state().target();
-		return r;
+	static String sent(ServerPlayer to, Entity of) {
+		return to.connection.sent().stream().map(p -> p instanceof ClientboundCustomPayloadPacket(MorphPayload m) && m.playerId().equals(of.getUUID()) ? m.state().target() : null)
+			.filter(t -> t != null).reduce((a, b) -> b).orElse(null);
 	}
 
-	@Test void syncs() {
+	@Test void morphsAndSyncsToTheClientAndTrackers() {
 		String z = "minecraft:zombie";
-		assertTrue(morphByRegistryName(d, "minecraft:bat") && morphByRegistryName(d, z) && isMorphedAs(d, ZOMBIE) && z.equals(getRegistryName(d))
-			&& z.equals(d.getPersistentData().getCompoundOrEmpty(MorphState.KEY).getStringOr("target", "")));
-		var o = in();
-		g.runTick();
-		assertTrue(isMorphedAs(g.player, ZOMBIE) && z.equals(s(o, d)) && unmorph(d) && "".equals(s(o, d)));
-		assertFalse(isMorphed(d) || d.getPersistentData().contains(MorphState.KEY));
+		assertTrue(morphByRegistryName(dev, "minecraft:bat") && morphByRegistryName(dev, z) && isMorphedAs(dev, ZOMBIE));
+		assertEquals(z, getRegistryName(dev));
+		assertEquals(z, dev.getPersistentData().getCompoundOrEmpty(MorphState.KEY).getStringOr("target", ""));
+		ServerPlayer other = players.login("Other", null);
+		game.runTick();
+		assertTrue(isMorphedAs(game.player, ZOMBIE));
+		assertEquals(z, sent(other, dev));
+		assertTrue(unmorph(dev));
+		assertFalse(isMorphed(dev) || dev.getPersistentData().contains(MorphState.KEY));
+		assertEquals("", sent(other, dev));
 	}
 
-	@Test void refuses() {
-		assertTrue(morph(d, BAT));
-		for (String id : "player ender_dragon wither giant nothing".split(" ")) assertFalse(morphByRegistryName(d, "minecraft:" + id), id);
-		assertFalse(morphByRegistryName(d, null) || morph(d, null) || morph(g.player, PIG));
-		assertTrue(isMorphedAs(d, BAT) && setUseTargetDimensions(d, true));
-		var a = new BlockPos(0, 1, 0);
-		d.level().setBlockAndUpdate(a, Blocks.STONE.defaultBlockState());
-		assertFalse(morph(d, ZOMBIE));
-		d.level().setBlockAndUpdate(a, Blocks.AIR.defaultBlockState());
-		assertTrue(morph(d, ZOMBIE) && d.getBbHeight() == 1.95F && unmorph(d) && d.getBbHeight() == 1.8F);
+	@Test void refusesUnsupportedTargetsAndHitboxesWithoutRoom() {
+		assertTrue(morph(dev, BAT));
+		for (String id : new String[] {"player", "ender_dragon", "wither", "giant", "nothing"}) assertFalse(morphByRegistryName(dev, "minecraft:" + id), id);
+		assertFalse(morphByRegistryName(dev, null) || morph(dev, null) || morph(game.player, PIG));
+		assertTrue(isMorphedAs(dev, BAT));
+		assertTrue(setUseTargetDimensions(dev, true));
+		BlockPos above = new BlockPos(0, 1, 0);
+		dev.level().setBlockAndUpdate(above, Blocks.STONE.defaultBlockState());
+		assertFalse(morph(dev, ZOMBIE));
+		dev.level().setBlockAndUpdate(above, Blocks.AIR.defaultBlockState());
+		assertTrue(morph(dev, ZOMBIE));
+		assertEquals(1.95F, dev.getBbHeight());
+		assertTrue(unmorph(dev));
+		assertEquals(1.8F, dev.getBbHeight());
 	}
 
-	static List<Boolean> opts(ServerPlayer p) {
-		return List.of(setNameplateVisible(p, false), setUseTargetDimensions(p, true), setFlightEnabled(p, true),
-			setHeldItemsVisible(p, true), setArmourVisible(p, true), setLookFlightEnabled(p, true), setCeilingHangingEnabled(p, false),
-			setPerspective(p, 7), setFlightLocked(p, true), setHostileMobsIgnore(p, true), setGravitationalMomentum(p, true),
-			setFlightRoll(p, true), setFlightTilt(p, true), setAltitudeSensitivity(p, 9), setFlightResponse(p, 0));
-	}
-
-	@Test void options() {
-		assertFalse(opts(d).contains(true));
-		morph(d, BAT);
-		assertFalse(opts(d).contains(false));
+	@Test void optionsNeedAMorphAndAreClamped() {
+		List<Predicate<Entity>> calls = List.of(p -> setNameplateVisible(p, false), p -> setUseTargetDimensions(p, true), p -> setFlightEnabled(p, true),
+			p -> setHeldItemsVisible(p, true), p -> setArmourVisible(p, true), p -> setLookFlightEnabled(p, true), p -> setCeilingHangingEnabled(p, false),
+			p -> setPerspective(p, 7), p -> setFlightLocked(p, true), p -> setHostileMobsIgnore(p, true), p -> setGravitationalMomentum(p, true),
+			p -> setFlightRoll(p, true), p -> setFlightTilt(p, true), p -> setAltitudeSensitivity(p, 9), p -> setFlightResponse(p, 0));
+		calls.forEach(c -> assertFalse(c.test(dev)));
+		morph(dev, BAT);
+		calls.forEach(c -> assertTrue(c.test(dev)));
 		assertEquals(new MorphState("minecraft:bat", false, true, true, true, true, true, false, false, false, false, true,
-			new MorphState.Settings(true, true, 4, .01, 2, true, true, true)), state(d));
-		assertFalse(setAltitudeSensitivity(d, 0 / 0.) || setFlightResponse(d, 1 / 0.));
-		assertTrue(setPerspective(d, -5) && state(d).settings().perspective() == -1);
+			new MorphState.Settings(true, true, 4, .01, 2, true, true, true)), state(dev));
+		assertFalse(setAltitudeSensitivity(dev, Double.NaN) || setFlightResponse(dev, Double.POSITIVE_INFINITY));
+		assertTrue(setPerspective(dev, -5) && state(dev).settings().perspective() == -1);
 	}
 
-	@Test void flight() {
-		var a = d.getAbilities();
-		assertTrue(morph(d, BAT) && setFlightEnabled(d, true) && a.mayfly && !a.flying);
+	@Test void flightIsGrantedKeptEachTickAndGivenBack() {
+		var a = dev.getAbilities();
+		assertTrue(morph(dev, BAT) && setFlightEnabled(dev, true) && a.mayfly && !a.flying);
 		a.mayfly = false;
-		g.runTick();
-		assertTrue(a.mayfly && g.player.getAbilities().mayfly && setFlightLocked(d, true) && a.flying && unmorph(d) && !a.mayfly && !a.flying);
-		d.setGameMode(GameType.CREATIVE);
-		assertTrue(morph(d, BAT) && setFlightEnabled(d, true) && unmorph(d) && a.mayfly);
+		game.runTick();
+		assertTrue(a.mayfly && game.player.getAbilities().mayfly);
+		assertTrue(setFlightLocked(dev, true) && a.flying);
+		assertTrue(unmorph(dev) && !a.mayfly && !a.flying);
+		dev.setGameMode(GameType.CREATIVE);
+		assertTrue(morph(dev, BAT) && setFlightEnabled(dev, true) && unmorph(dev));
+		assertTrue(a.mayfly);
 	}
 
-	@Test void persists() {
-		var o = in();
-		morph(o, ZOMBIE);
-		ps.remove(o);
-		o = in();
-		assertTrue(isMorphedAs(o, ZOMBIE) && "minecraft:zombie".equals(s(o, o)));
-		o.getPersistentData().put(MorphState.KEY, MorphState.EMPTY.target("minecraft:ender_dragon").save());
-		ps.remove(o);
-		o = in();
-		assertFalse(isMorphed(o) || o.getPersistentData().contains(MorphState.KEY));
-		morph(d, BAT);
-		d.connection.sent().clear();
-		d = ps.respawn(d);
-		assertTrue(isMorphedAs(d, BAT) && "minecraft:bat".equals(s(d, d)));
-		g.runTick();
-		d.teleportTo(d.getServer().getLevel(Level.NETHER), .5, 0, .5, 0, 0);
-		g.runTick();
-		assertTrue(isMorphedAs(d, BAT) && isMorphedAs(g.player, BAT));
+	@Test void morphOutlivesRelogRespawnAndDimensionChange() {
+		morph(players.login("Other", null), ZOMBIE);
+		players.remove(players.getPlayers().get(1));
+		ServerPlayer other = players.login("Other", null);
+		assertTrue(isMorphedAs(other, ZOMBIE));
+		assertEquals("minecraft:zombie", sent(other, other));
+		other.getPersistentData().put(MorphState.KEY, MorphState.EMPTY.target("minecraft:ender_dragon").save());
+		players.remove(other);
+		other = players.login("Other", null);
+		assertFalse(isMorphed(other) || other.getPersistentData().contains(MorphState.KEY));
+		morph(dev, BAT);
+		dev.connection.sent().clear();
+		dev = players.respawn(dev);
+		assertTrue(isMorphedAs(dev, BAT));
+		assertEquals("minecraft:bat", sent(dev, dev));
+		game.runTick();
+		dev.teleportTo(dev.getServer().getLevel(Level.NETHER), 0.5, 0, 0.5, 0, 0);
+		game.runTick();
+		assertTrue(isMorphedAs(dev, BAT) && isMorphedAs(game.player, BAT));
 	}
 }

@@ -7,6 +7,7 @@ import static real.gsgyt.voidmultitool.morphit.MorphTargeting.*;
 
 import java.nio.file.Path;
 import java.util.*;
+import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
@@ -15,62 +16,111 @@ import net.minecraft.server.level.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Input;
 import net.minecraft.world.level.block.*;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
 /// Jobs 7-9: bat ceiling hanging, hostile mobs ignoring a morphed player, look targeting; all through game ticks.
 class MorphWorldTest {
-	@TempDir Path w;
-	Minecraft g;
-	ServerPlayer p;
-	java.util.function.Consumer<LookingAtEntityEvent> l;
+	@TempDir Path world;
+	Minecraft game;
+	ServerPlayer dev;
+	Consumer<LookingAtEntityEvent> listener;
 
-	@BeforeEach void up() { g = Main.launch(w, "Dev"); p = g.getSingleplayerServer().getPlayerList().getPlayers().get(0); }
-	@AfterEach void down() { if (l != null) NeoForge.EVENT_BUS.unregister(l); g.stop(); }
+	@BeforeEach void start() { game = Main.launch(world, "Dev"); dev = game.getSingleplayerServer().getPlayerList().getPlayers().get(0); }
+	@AfterEach void stop() { if (listener != null) NeoForge.EVENT_BUS.unregister(listener); game.stop(); }
 
-	void t(int n) { while (n-- > 0) g.runTick(); }
-	void b(int y, int z, Block b) { p.level().setBlockAndUpdate(new BlockPos(0, y, z), b.defaultBlockState()); }
-	boolean m(String n) { return morphByRegistryName(p, "minecraft:" + n); }
-	<T extends Entity> T s(EntityType<T> y, double z) { T e = y.create(p.level(), EntitySpawnReason.COMMAND); e.setPos(0.5, 0, z); p.level().addFreshEntity(e); return e; }
-	void h(int n, boolean e) { t(n); assertEquals(List.of(e, e), List.of(isHanging(p), isHanging(g.player))); }
-	void a(Entity x) {
-		var c = g.player; var d = x.getBoundingBox().getCenter().subtract(c.getEyePosition());
-		c.setYRot((float) Math.toDegrees(Math.atan2(-d.x, d.z)));
-		c.setXRot((float) -Math.toDegrees(Math.atan2(d.y, Math.hypot(d.x, d.z)))); t(1);
+	void ticks(int n) { for (int i = 0; i < n; i++) game.runTick(); }
+	void block(int y, int z, Block b) { dev.level().setBlockAndUpdate(new BlockPos(0, y, z), b.defaultBlockState()); }
+	<T extends Entity> T spawn(EntityType<T> type, double z) { T e = type.create(dev.level(), EntitySpawnReason.COMMAND); e.setPos(0.5, 0, z); dev.level().addFreshEntity(e); return e; }
+	void hanging(boolean expected) { assertEquals(expected, isHanging(dev), "server"); assertEquals(expected, isHanging(game.player), "client"); }
+	void aim(Entity at) {
+		Vec3 d = at.getBoundingBox().getCenter().subtract(game.player.getEyePosition());
+		game.player.setYRot((float) Math.toDegrees(Math.atan2(-d.x, d.z)));
+		game.player.setXRot((float) -Math.toDegrees(Math.atan2(d.y, Math.hypot(d.x, d.z))));
+		ticks(1);
 	}
 
-	@Test void batHangs() {
-		b(1, 0, Blocks.STONE); assertTrue(m("bat") && setUseTargetDimensions(p, true));
-		h(9, false); h(1, true); b(1, 0, Blocks.AIR); h(1, false); b(1, 0, Blocks.STONE); h(10, true);
-		g.player.input.keyPresses = new Input(true, false, false, false, false, false, false); h(2, false);
+	@Test void batHangsUnderACeilingAfterTenStillTicks() {
+		block(1, 0, Blocks.STONE);
+		assertTrue(morphByRegistryName(dev, "minecraft:bat") && setUseTargetDimensions(dev, true));
+		ticks(9); hanging(false);
+		ticks(1); hanging(true);
+		block(1, 0, Blocks.AIR); ticks(1); hanging(false);
+		block(1, 0, Blocks.STONE); ticks(10); hanging(true);
+		game.player.input.keyPresses = new Input(true, false, false, false, false, false, false);
+		ticks(2); hanging(false);
 	}
 
-	@Test void neverHangs() {
-		b(2, 0, Blocks.STONE); assertTrue(m("zombie") && setUseTargetDimensions(p, true) && Double.isFinite(MorphCeiling.ceilingY(p))); h(12, false);
-		assertTrue(m("bat") && setCeilingHangingEnabled(p, false)); b(1, 0, Blocks.STONE); h(12, false); assertTrue(setCeilingHangingEnabled(p, true));
-		b(0, 0, Blocks.WATER); h(12, false);
+	@Test void otherMorphsHangingOffOrWaterNeverHang() {
+		block(2, 0, Blocks.STONE);
+		assertTrue(morphByRegistryName(dev, "minecraft:zombie") && setUseTargetDimensions(dev, true));
+		assertTrue(Double.isFinite(MorphCeiling.ceilingY(dev)));
+		ticks(12); hanging(false);
+		assertTrue(morphByRegistryName(dev, "minecraft:bat") && setCeilingHangingEnabled(dev, false));
+		block(1, 0, Blocks.STONE);
+		ticks(12); hanging(false);
+		assertTrue(setCeilingHangingEnabled(dev, true));
+		block(0, 0, Blocks.WATER);
+		ticks(12); hanging(false);
 	}
 
-	@Test void zombieIgnores() {
-		var z = s(EntityType.ZOMBIE, 4.5); t(1); assertSame(p, z.getTarget()); assertTrue(m("bat") && setHostileMobsIgnore(p, true));
-		z.setLastHurtByMob(p); z.getBrain().setMemory(HURT_BY_ENTITY, p); t(1);
-		assertEquals(Arrays.asList(null, null, true), Arrays.asList(z.getTarget(), z.getLastHurtByMob(), z.getNavigation().isDone()));
-		for (var k : List.of(ATTACK_TARGET, HURT_BY_ENTITY, WALK_TARGET)) assertFalse(z.getBrain().hasMemoryValue(k), "" + k);
-		assertTrue(setHostileMobsIgnore(p, false)); t(1); assertSame(p, z.getTarget());
+	@Test void zombieIgnoresAndDropsAPlayerWhoAsksForIt() {
+		var zombie = spawn(EntityType.ZOMBIE, 4.5);
+		ticks(1);
+		assertSame(dev, zombie.getTarget());
+		assertTrue(morphByRegistryName(dev, "minecraft:bat") && setHostileMobsIgnore(dev, true));
+		zombie.setLastHurtByMob(dev);
+		zombie.getBrain().setMemory(HURT_BY_ENTITY, dev);
+		ticks(1);
+		assertNull(zombie.getTarget());
+		assertNull(zombie.getLastHurtByMob());
+		for (var m : List.of(ATTACK_TARGET, HURT_BY_ENTITY, WALK_TARGET)) assertFalse(zombie.getBrain().hasMemoryValue(m), m.toString());
+		assertTrue(zombie.getNavigation().isDone());
+		assertTrue(setHostileMobsIgnore(dev, false));
+		ticks(1);
+		assertSame(dev, zombie.getTarget());
 	}
 
-	@Test void traces() {
-		var q = s(EntityType.PIG, 5.5); a(q); var r = trace(p, 10);
-		assertEquals(5.05, r.point().z, 1e-6); assertEquals(p.getEyePosition().distanceTo(r.point()), r.distance(), 1e-9);
-		assertEquals(List.of(q, q, "minecraft:pig", q.getStringUUID()), List.of(r.entity(), lookedAt(p, 10), lookedAtType(p, 10), lookedAtUUID(p, 10)));
-		for (double d : new double[] {4, 0, -1, 0 / 0., 1 / 0.}) assertNull(trace(p, d), "" + d);
-		b(0, 3, Blocks.STONE); assertNull(lookedAt(p, 10)); assertEquals("", lookedAtType(p, 10) + lookedAtUUID(p, 10));
-		var f = s(EntityType.PIG, 60.5); f.setNoGravity(true); f.setPos(0.5, 1.2, 60.5); p.setXRot(0); assertSame(f, lookedAt(p, 1000));
-		f.setPos(0.5, 1.2, 65.5); assertNull(lookedAt(p, 1000)); f.discard(); b(0, 3, Blocks.AIR);
-		var o = new ArrayList<LookingAtEntityEvent>(); NeoForge.EVENT_BUS.addListener(LookingAtEntityEvent.class, l = o::add);
-		t(2); assertEquals(List.of(), o); q.setPos(0.5, 0, 2.5); a(q); o.clear(); t(1); var e = o.get(0);
+	@Test void tracesWhatThePlayerLooksAtAndPostsItWithinReach() {
+		var pig = spawn(EntityType.PIG, 5.5);
+		aim(pig);
+		Target t = trace(dev, 10);
+		assertSame(pig, t.entity());
+		assertEquals(5.05, t.point().z, 1e-6);
+		assertEquals(dev.getEyePosition().distanceTo(t.point()), t.distance(), 1e-9);
+		assertSame(pig, lookedAt(dev, 10));
+		assertEquals("minecraft:pig", lookedAtType(dev, 10));
+		assertEquals(pig.getStringUUID(), lookedAtUUID(dev, 10));
+		for (double range : new double[] {4, 0, -1, Double.NaN, Double.POSITIVE_INFINITY}) assertNull(trace(dev, range), "range " + range);
+		block(0, 3, Blocks.STONE);
+		assertNull(lookedAt(dev, 10));
+		assertEquals("", lookedAtType(dev, 10) + lookedAtUUID(dev, 10));
+		var far = spawn(EntityType.PIG, 60.5);
+		far.setNoGravity(true);
+		far.setPos(0.5, 1.2, 60.5);
+		dev.setXRot(0);
+		assertSame(far, lookedAt(dev, 1000));
+		far.setPos(0.5, 1.2, 65.5);
+		assertNull(lookedAt(dev, 1000));
+		far.discard();
+		block(0, 3, Blocks.AIR);
+
+		List<LookingAtEntityEvent> seen = new ArrayList<>();
+		NeoForge.EVENT_BUS.addListener(LookingAtEntityEvent.class, listener = seen::add);
+		ticks(2);
+		assertEquals(List.of(), seen);
+		pig.setPos(0.5, 0, 2.5);
+		aim(pig);
+		seen.clear();
+		ticks(1);
+		assertEquals(1, seen.size());
+		LookingAtEntityEvent e = seen.get(0);
+		assertSame(dev, e.getPlayer());
+		assertSame(pig, e.getTarget());
 		assertEquals(2.05, e.getPoint().z, 1e-6);
-		assertEquals(List.of(1, p, q, "minecraft:pig", q.getStringUUID()), List.of(o.size(), e.getPlayer(), e.getTarget(), e.getTargetType(), e.getTargetUUID()));
+		assertEquals("minecraft:pig", e.getTargetType());
+		assertEquals(pig.getStringUUID(), e.getTargetUUID());
 	}
 }

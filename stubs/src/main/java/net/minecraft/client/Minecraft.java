@@ -106,7 +106,7 @@ public class Minecraft {
 			}
 			copy.setOldPosAndRot();
 			copy.tickCount++;
-			copy.setPos(e.position()); copy.setYRot(e.getYRot()); copy.setXRot(e.getXRot()); copy.setDeltaMovement(e.getDeltaMovement());
+			copy.setPos(e.position()); copy.setYRot(e.getYRot()); copy.setXRot(e.getXRot());
 			copy.setOnGround(e.onGround()); copy.setInvisible(e.isInvisible()); copy.setShiftKeyDown(e.isShiftKeyDown());
 			if (e instanceof LivingEntity from && copy instanceof LivingEntity to) {
 				to.yBodyRot = from.yBodyRot; to.yHeadRot = from.yHeadRot; to.setHealth(from.getHealth());
@@ -172,13 +172,13 @@ public class Minecraft {
 			renderer.submit(state, pose, collector, cameraState);
 		}
 		PoseStack hand = new PoseStack();
-		if (!camera.isDetached() && !NeoForge.EVENT_BUS.post(new RenderHandEvent(hand, partialTick)).isCanceled()) collector.submitHand(hand);
+		if (!camera.isDetached() && !NeoForge.EVENT_BUS.post(new RenderHandEvent()).isCanceled()) collector.submitHand(hand);
 		return collector;
 	}
 
 	public void disconnect() {
 		if (player == null) return;
-		NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(player));
+		NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
 		NeoForge.EVENT_BUS.post(new LevelEvent.Unload(level));
 		server.getPlayerList().remove(connection.player);
 		player = null;

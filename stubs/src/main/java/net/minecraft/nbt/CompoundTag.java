@@ -26,7 +26,4 @@ public final class CompoundTag implements Serializable {
 	public CompoundTag getCompoundOrEmpty(String key) { return or(key, CompoundTag.class, new CompoundTag()); }
 
 	public CompoundTag copy() { CompoundTag copy = new CompoundTag(); values.forEach((k, v) -> copy.put(k, v instanceof CompoundTag c ? c.copy() : v)); return copy; }
-	@Override public boolean equals(Object o) { return o instanceof CompoundTag other && values.equals(other.values); }
-	@Override public int hashCode() { return values.hashCode(); }
-	@Override public String toString() { return values.toString(); }
 }

@@ -37,6 +37,6 @@ public class MinecraftServer {
 		playerList.removeAll();
 		levels.values().forEach(ServerLevel::save);
 		levels.values().forEach(l -> NeoForge.EVENT_BUS.post(new LevelEvent.Unload(l)));
-		NeoForge.EVENT_BUS.post(new ServerStoppedEvent(this));
+		NeoForge.EVENT_BUS.post(new ServerStoppedEvent());
 	}
 }

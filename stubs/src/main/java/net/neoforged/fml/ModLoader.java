@@ -11,7 +11,6 @@ import java.util.regex.*;
 import java.util.stream.Stream;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.neoforged.api.distmarker.Dist;
@@ -37,7 +36,7 @@ public final class ModLoader {
 	public static synchronized void load(Dist side) {
 		if (dist != null) return;
 		dist = side;
-		List.of(MobEffects.SPEED, EntityType.PLAYER, CreativeModeTabs.COMBAT); // fills the vanilla registry entries first
+		List.of(EntityType.PLAYER, CreativeModeTabs.COMBAT); // fills the vanilla registry entries first
 		try {
 			for (URL toml : Collections.list(ModLoader.class.getClassLoader().getResources("META-INF/neoforge.mods.toml"))) loadModFile(toml, side);
 		} catch (IOException e) { throw new UncheckedIOException(e); }
@@ -80,7 +79,7 @@ public final class ModLoader {
 	private static List<Class<?>> classesIn(URL toml) throws IOException {
 		String url = toml.toString();
 		URI root = URI.create(url.substring(0, url.length() - "META-INF/neoforge.mods.toml".length()));
-		Path base = url.startsWith("jar:") ? FileSystems.newFileSystem(URI.create(root.toString().replaceAll("!/$", "")), Map.of()).getPath("/") : Path.of(root); // a jar or a folder
+		Path base = Path.of(root);
 		List<Class<?>> out = new ArrayList<>();
 		try (Stream<Path> files = Files.walk(base)) {
 			for (Path p : files.filter(f -> f.toString().endsWith(".class")).toList()) {

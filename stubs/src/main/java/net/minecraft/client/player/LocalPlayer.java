@@ -18,15 +18,13 @@ public class LocalPlayer extends AbstractClientPlayer {
 		NeoForge.EVENT_BUS.post(new MovementInputUpdateEvent(this, input));
 		if (isPassenger()) return;
 		Abilities a = getAbilities();
-		boolean sprint = input.keyPresses.sprint() && input.getMoveVector().y > 0;
-		setSprinting(sprint);
 		setShiftKeyDown(input.keyPresses.shift());
 		Vec3 v = getDeltaMovement();
 		if (a.flying) {
 			int vertical = (input.keyPresses.jump() ? 1 : 0) - (input.keyPresses.shift() ? 1 : 0);
 			v = v.add(0, vertical * a.getFlyingSpeed() * 3, 0);
 		} else if (input.keyPresses.jump() && onGround()) v = new Vec3(v.x, 0.42, v.z);
-		float speed = (a.flying ? a.getFlyingSpeed() : onGround() ? 0.1F : 0.02F) * (sprint ? 2 : 1);
+		float speed = (a.flying ? a.getFlyingSpeed() : onGround() ? 0.1F : 0.02F);
 		Vec2 move = input.getMoveVector();
 		double yaw = Math.toRadians(getYRot()), sin = Math.sin(yaw), cos = Math.cos(yaw);
 		v = v.add((move.x * cos - move.y * sin) * speed, 0, (move.y * cos + move.x * sin) * speed);

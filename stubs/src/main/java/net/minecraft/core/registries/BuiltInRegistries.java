@@ -11,11 +11,10 @@ import net.minecraft.world.item.alchemy.Potion;
 
 public final class BuiltInRegistries {
 	public static final Registry<Item> ITEM = new Registry<>(Registries.ITEM);
-	public static final Registry<MobEffect> MOB_EFFECT = new Registry<>(Registries.MOB_EFFECT);
 	public static final Registry<Potion> POTION = new Registry<>(Registries.POTION);
 	public static final Registry<EntityType<?>> ENTITY_TYPE = new Registry<>(Registries.ENTITY_TYPE);
 	public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>(Registries.CREATIVE_MODE_TAB);
-	public static final List<Registry<?>> REGISTRIES = List.of(ITEM, MOB_EFFECT, POTION, ENTITY_TYPE, CREATIVE_MODE_TAB);
+	public static final List<Registry<?>> REGISTRIES = List.of(ITEM, POTION, ENTITY_TYPE, CREATIVE_MODE_TAB);
 
 	private BuiltInRegistries() {}
 

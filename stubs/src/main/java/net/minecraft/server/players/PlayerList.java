@@ -12,8 +12,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player.Abilities;
-import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.storage.*;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -37,13 +35,7 @@ public class PlayerList {
 		ServerPlayer player = new ServerPlayer(server, level == null ? server.overworld() : level, id, name);
 		player.connection = new ServerGamePacketListenerImpl(player, client);
 		player.setPos(0.5, 0, 0.5);
-		if (!saved.isEmpty()) {
-			player.load(new ValueInput(saved));
-			player.setGameMode(GameType.valueOf(saved.getStringOr("GameMode", "SURVIVAL")));
-			Abilities a = player.getAbilities();
-			a.mayfly = saved.getBooleanOr("MayFly", a.mayfly);
-			a.flying = saved.getBooleanOr("Flying", a.flying);
-		}
+		if (!saved.isEmpty()) player.load(new ValueInput(saved));
 		player.onUpdateAbilities();
 		players.add(player);
 		player.level().addFreshEntity(player);
@@ -77,9 +69,6 @@ public class PlayerList {
 		ValueOutput out = new ValueOutput(new CompoundTag());
 		player.saveWithoutId(out);
 		out.putString("Dimension", player.level().dimension().location().toString());
-		out.putString("GameMode", player.gameMode().name());
-		out.tag().putBoolean("MayFly", player.getAbilities().mayfly);
-		out.tag().putBoolean("Flying", player.getAbilities().flying);
 		saved.put(player.getUUID(), out.tag());
 	}
 }

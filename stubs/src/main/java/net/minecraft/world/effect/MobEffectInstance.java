@@ -2,5 +2,4 @@
 package net.minecraft.world.effect;
 
 public record MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) {
-	public boolean isInfiniteDuration() { return duration == -1; }
 }

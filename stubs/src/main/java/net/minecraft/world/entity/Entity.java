@@ -40,7 +40,7 @@ public abstract class Entity {
 		this.level = level;
 		this.dimensions = type.getDimensions();
 		this.bb = dimensions.makeBoundingBox(position);
-		defineSynchedData(new SynchedEntityData.Builder(this));
+		defineSynchedData(new SynchedEntityData.Builder());
 	}
 
 	protected abstract void defineSynchedData(SynchedEntityData.Builder builder);

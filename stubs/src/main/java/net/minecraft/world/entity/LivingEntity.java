@@ -55,8 +55,7 @@ public abstract class LivingEntity extends Entity {
 	@Override public void tick() {
 		super.tick();
 		if (hurtTime > 0) hurtTime--;
-		if (isDeadOrDying() && ++deathTime >= 20 && !(this instanceof net.minecraft.world.entity.player.Player)) remove(RemovalReason.KILLED);
-		else if (!isDeadOrDying()) aiStep();
+		if (!isDeadOrDying()) aiStep();
 	}
 
 	protected void aiStep() {

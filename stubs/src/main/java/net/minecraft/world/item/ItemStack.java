@@ -4,15 +4,12 @@ package net.minecraft.world.item;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
-	public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
+	public static final ItemStack EMPTY = new ItemStack(null);
 	private final Item item;
-	private final int count;
 
-	public ItemStack(ItemLike item) { this(item, 1); }
-	public ItemStack(ItemLike item, int count) { this.item = item == null ? null : item.asItem(); this.count = count; }
+	public ItemStack(ItemLike item) { this.item = item == null ? null : item.asItem(); }
 	public Item getItem() { return item; }
-	public boolean isEmpty() { return item == null || count <= 0; }
-	public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count); }
-	public static boolean matches(ItemStack a, ItemStack b) { return a.isEmpty() ? b.isEmpty() : !b.isEmpty() && a.item == b.item && a.count == b.count; }
-	@Override public String toString() { return isEmpty() ? "empty" : count + " " + item; }
+	public boolean isEmpty() { return item == null; }
+	public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item); }
+	public static boolean matches(ItemStack a, ItemStack b) { return a.item == b.item; }
 }

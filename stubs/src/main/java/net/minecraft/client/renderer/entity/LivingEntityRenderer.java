@@ -23,8 +23,6 @@ public class LivingEntityRenderer<T extends LivingEntity, S extends LivingEntity
 		state.bodyRot = Mth.rotLerp(partialTick, entity.yBodyRotO, entity.yBodyRot);
 		state.yRot = Mth.wrapDegrees(Mth.rotLerp(partialTick, entity.yHeadRotO, entity.yHeadRot) - state.bodyRot);
 		state.xRot = Mth.lerp(partialTick, entity.xRotO, entity.getXRot());
-		state.walkAnimationSpeed = (float) Math.min(1, Math.hypot(entity.getX() - entity.xOld, entity.getZ() - entity.zOld) * 4);
-		state.walkAnimationPos = entity.tickCount * state.walkAnimationSpeed;
 		state.isInvisibleToPlayer = entity.isInvisible();
 		for (EquipmentSlot slot : EquipmentSlot.values()) if (!entity.getItemBySlot(slot).isEmpty()) state.equipment.put(slot, entity.getItemBySlot(slot).copy());
 		if (state instanceof AvatarRenderState avatar) avatar.id = entity.getId();

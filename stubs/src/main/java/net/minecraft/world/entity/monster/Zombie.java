@@ -11,7 +11,7 @@ public class Zombie extends Monster {
 
 	@Override protected void serverAiStep() {
 		LivingEntity target = getTarget();
-		if (target != null && (!target.isAlive() || target.level() != level() || distanceToSqr(target) > 32 * 32)) setTarget(target = null);
+		if (target != null && (!target.isAlive() || target.level() != level())) setTarget(target = null);
 		if (target == null) {
 			Player nearest = level().getNearestPlayer(this, 16);
 			if (nearest != null) { setTarget(nearest); target = getTarget(); }

@@ -7,7 +7,6 @@ public final class Blocks {
 	public static final Block AIR = new Block("air", Block.Kind.AIR);
 	public static final Block STONE = new Block("stone", Block.Kind.SOLID);
 	public static final Block WATER = new Block("water", Block.Kind.FLUID);
-	public static final Block LAVA = new Block("lava", Block.Kind.FLUID);
 	public static final Block OAK_STAIRS = new Block("oak_stairs", Block.Kind.SOLID, BlockStateProperties.HORIZONTAL_FACING);
 
 	private Blocks() {}

@@ -1,12 +1,6 @@
 // Stand-in for NeoForge's ServerStoppedEvent: only what void_multi_tool calls.
 package net.neoforged.neoforge.event.server;
 
-import net.minecraft.server.MinecraftServer;
 import net.neoforged.bus.api.Event;
 
-public class ServerStoppedEvent extends Event {
-	private final MinecraftServer server;
-
-	public ServerStoppedEvent(MinecraftServer server) { this.server = server; }
-	public MinecraftServer getServer() { return server; }
-}
+public class ServerStoppedEvent extends Event {}
