@@ -43,12 +43,12 @@ class MorphWorldTest {
 	}
 
 	@Test void batHangsUnderACeilingAfterTenStillTicks() {
-		block(1, 0, Blocks.STONE);
-		assertTrue(morphByRegistryName(dev, "minecraft:bat") && setUseTargetDimensions(dev, true));
+		block(2, 0, Blocks.STONE);
+		assertTrue(morphByRegistryName(dev, "minecraft:bat"));
 		ticks(9); hanging(false);
 		ticks(1); hanging(true);
-		block(1, 0, Blocks.AIR); ticks(1); hanging(false);
-		block(1, 0, Blocks.STONE); ticks(10); hanging(true);
+		block(2, 0, Blocks.AIR); ticks(1); hanging(false);
+		block(2, 0, Blocks.STONE); ticks(10); hanging(true);
 		game.player.input.keyPresses = new Input(true, false, false, false, false, false, false);
 		ticks(2); hanging(false);
 	}
