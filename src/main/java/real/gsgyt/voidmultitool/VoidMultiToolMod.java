@@ -9,8 +9,6 @@ import real.gsgyt.voidmultitool.init.VoidMultiToolModTabs;
 
 @Mod("void_multi_tool")
 public class VoidMultiToolMod {
-	public static final String MODID = "void_multi_tool";
-
 	public VoidMultiToolMod(IEventBus modEventBus) {
 		VoidMultiToolModItems.REGISTRY.register(modEventBus);
 		VoidMultiToolModPotions.REGISTRY.register(modEventBus);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: the host's server, with its levels, players and world folder.
+// Stand-in for Minecraft's MinecraftServer: the host's server, with its levels (saved in the world folder) and players.
 package net.minecraft.server;
 
 import java.nio.file.Path;
@@ -12,13 +12,11 @@ import net.neoforged.neoforge.event.level.LevelEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 
 public class MinecraftServer {
-	private final Path worldFolder;
 	private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
 	private final PlayerList playerList;
 	private final Thread serverThread = Thread.currentThread();
 
 	public MinecraftServer(Path worldFolder) {
-		this.worldFolder = worldFolder;
 		levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, worldFolder));
 		levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER, worldFolder.resolve("DIM-1")));
 		playerList = new PlayerList(this);
