@@ -76,6 +76,7 @@ public final class MorphClient {
     private static void updateMomentum() {
         restoreFlightSpeed();
         LocalPlayer p = Minecraft.getInstance().player;
+        if (Minecraft.getInstance().isPaused()) return;
         if (p == null || !momentumAllowed(p, MorphAPI.state(p))) {
             clearMomentum();
             return;

@@ -87,6 +87,8 @@ class MorphClientTest {
 		setGravitationalMomentum(dev, true); fastest = 0; fly(45, false);
 		assertTrue(fastest > 0.05f);
 		assertEquals(0.05f, abilities.getFlyingSpeed());
+		float dive = fastest; game.pause = true; ticks(600); game.pause = false; fastest = 0; tick(); // a pause keeps the momentum
+		assertTrue(fastest > dive);
 	}
 
 	@Test void framesDrawTheCreatureWithItsNameAndItems() {

@@ -38,11 +38,13 @@ public class Minecraft {
 	public ClientLevel level;
 	private MinecraftServer server;
 	private ServerGamePacketListenerImpl connection;
+	public boolean pause;
 
 	public Minecraft() { instance = this; }
 	public static Minecraft getInstance() { return instance; }
 	public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
 	public MinecraftServer getSingleplayerServer() { return server; }
+	public boolean isPaused() { return pause; }
 
 	public void startSingleplayer(Path world, String name) {
 		server = new MinecraftServer(world);
@@ -56,13 +58,18 @@ public class Minecraft {
 	}
 
 	public void runTick() {
-		server.tickServer();
+		if (!pause) server.tickServer();
 		tick();
 	}
 
 	public void tick() {
 		if (player == null) return;
 		NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+		if (!pause) tickPlayer();
+		NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+	}
+
+	private void tickPlayer() {
 		mirror();
 		for (Packet packet; (packet = inbox.poll()) != null; ) handle(packet);
 		player.setOldPosAndRot();
@@ -74,7 +81,6 @@ public class Minecraft {
 		sp.setOnGround(player.onGround()); sp.setShiftKeyDown(player.isShiftKeyDown()); sp.setSprinting(player.isSprinting());
 		sp.setLastClientInput(player.input.keyPresses);
 		sp.getAbilities().flying = player.getAbilities().flying && sp.getAbilities().mayfly;
-		NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
 	}
 
 	private void mirror() {
