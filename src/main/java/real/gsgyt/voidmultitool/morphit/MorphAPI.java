@@ -26,7 +26,7 @@ public final class MorphAPI {
         if (entity instanceof Player player) {
             return player.level().isClientSide()
                     ? CLIENT_STATES.getOrDefault(player.getUUID(), MorphState.EMPTY)
-                    : MorphState.load(player.getPersistentData().getCompoundOrEmpty("void_multi_tool:morphit"))
+                    : MorphState.load(player.getPersistentData().getCompoundOrEmpty(MorphState.KEY))
                     .hanging(MorphCeiling.isHanging(player));
         }
         return MorphState.EMPTY;
@@ -132,9 +132,9 @@ public final class MorphAPI {
 
     static void store(Player player, MorphState state) {
         if (state.active() || state.flightCaptured()) {
-            player.getPersistentData().put("void_multi_tool:morphit", state.save());
+            player.getPersistentData().put(MorphState.KEY, state.save());
         }
-        else player.getPersistentData().remove("void_multi_tool:morphit");
+        else player.getPersistentData().remove(MorphState.KEY);
     }
 
     static void sync(ServerPlayer player) {
