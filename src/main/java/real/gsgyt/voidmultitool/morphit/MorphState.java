@@ -31,7 +31,7 @@ public record MorphState(String target,boolean nameplate,boolean dimensions,bool
 
     public CompoundTag save() {
         CompoundTag tag = new CompoundTag();
-        int version=3;tag.putInt("version",version);
+        tag.putInt("version",3);
         tag.putBoolean("momentum",settings.momentum());tag.putBoolean("ignoreHostiles",settings.ignoreHostiles());tag.putBoolean("roll",settings.roll());tag.putBoolean("locked",settings.locked());tag.putBoolean("tilt",settings.tilt());tag.putDouble("altitude",settings.altitude());tag.putDouble("response",settings.response());tag.putInt("perspective",settings.perspective());
         tag.putString("target", target); tag.putBoolean("nameplate", nameplate); tag.putBoolean("dimensions", dimensions); tag.putBoolean("flight", flight); tag.putBoolean("heldItems", heldItems); tag.putBoolean("armour", armour); tag.putBoolean("lookFlight",lookFlight); tag.putBoolean("ceilingHanging",ceilingHanging); tag.putBoolean("previousMayFly",previousMayFly); tag.putBoolean("previousFlying",previousFlying); tag.putBoolean("flightCaptured",flightCaptured);
         return tag;
