@@ -129,8 +129,7 @@ public final class MorphClient {
 
     @SubscribeEvent
     public static void register(RegisterClientPayloadHandlersEvent event) {
-        event.register(MorphPayload.TYPE, (rawPayload, context) -> {
-            MorphPayload payload = (MorphPayload) rawPayload;
+        event.register(MorphPayload.TYPE, (payload, context) -> {
             MorphState old = MorphAPI.CLIENT_STATES.get(payload.playerId());
             if (payload.state().active()) MorphAPI.CLIENT_STATES.put(payload.playerId(), payload.state());
             else MorphAPI.CLIENT_STATES.remove(payload.playerId());
