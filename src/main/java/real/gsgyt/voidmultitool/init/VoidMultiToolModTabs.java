@@ -5,7 +5,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
@@ -17,16 +16,16 @@ public class VoidMultiToolModTabs {
 	public static final DeferredRegister<CreativeModeTab> REGISTRY = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "void_multi_tool");
 	public static final DeferredHolder<CreativeModeTab, CreativeModeTab> VOID_MULTI_TOOLS = REGISTRY.register("void_multi_tools",
 			() -> CreativeModeTab.builder().title(Component.translatable("item_group.void_multi_tool.void_multi_tools"))
-					.icon(() -> new ItemStack((ItemLike) VoidMultiToolModItems.VOID_MULTI_TOOL.get())).displayItems((parameters, tabData) -> {
-						tabData.accept((ItemLike) VoidMultiToolModItems.VOID_MULTI_TOOL.get());
-						tabData.accept((ItemLike) VoidMultiToolModItems.VOID_MULTI_TOOL_TOP_PART.get());
-						tabData.accept((ItemLike) VoidMultiToolModItems.VOID_MULTI_TOOL_UNDER_PART.get());
+					.icon(() -> new ItemStack(VoidMultiToolModItems.VOID_MULTI_TOOL.get())).displayItems((parameters, tabData) -> {
+						tabData.accept(VoidMultiToolModItems.VOID_MULTI_TOOL.get());
+						tabData.accept(VoidMultiToolModItems.VOID_MULTI_TOOL_TOP_PART.get());
+						tabData.accept(VoidMultiToolModItems.VOID_MULTI_TOOL_UNDER_PART.get());
 					}).build());
 
 	@SubscribeEvent
 	public static void buildTabContentsVanilla(BuildCreativeModeTabContentsEvent tabData) {
 		if (tabData.getTabKey() == CreativeModeTabs.COMBAT) {
-			tabData.accept((ItemLike) VoidMultiToolModItems.VOID_MULTI_TOOL.get());
+			tabData.accept(VoidMultiToolModItems.VOID_MULTI_TOOL.get());
 		}
 	}
 }
