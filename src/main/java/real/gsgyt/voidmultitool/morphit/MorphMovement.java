@@ -22,10 +22,10 @@ public final class MorphMovement {
     public static float bodyRoll(double yawDelta,double sideways,double speed){
         if(!Double.isFinite(yawDelta)||!Double.isFinite(sideways)||!Double.isFinite(speed)) return 0;
         double active=Math.clamp(speed/.05,0,1);
-        double mirroredManoeuvre=1-Math.clamp(Math.abs(yawDelta),0,1);
-        double turnDirection=-yawDelta*8;
-        double strafeDirection=Math.clamp(sideways/Math.max(speed,.001),-1,1)*30*mirroredManoeuvre;
-        return (float)Math.clamp((turnDirection-strafeDirection)*active,-35,35);
+        double strafeFade=1-Math.clamp(Math.abs(yawDelta),0,1);
+        double turnRoll=-yawDelta*8;
+        double strafeRoll=Math.clamp(sideways/Math.max(speed,.001),-1,1)*30*strafeFade;
+        return (float)Math.clamp((turnRoll-strafeRoll)*active,-35,35);
     }
 
     /// Pitch-driven lift/descent (look up to rise, down to descend). The target speed is
