@@ -17,7 +17,7 @@ import net.neoforged.fml.ModLoader;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
-/// Jobs 1-3: the game loads the mod and its registrations, as the README's start does.
+/// The game loads the mod and its registrations, as the README's start does.
 class LoadTest {
 	@TempDir Path world;
 	Minecraft game;

@@ -25,7 +25,7 @@ import org.joml.*;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
-/// Job 10: morph on the client (MorphClient).
+/// Morph on the client (MorphClient).
 class MorphClientTest {
 	@TempDir Path world;
 	Minecraft game;

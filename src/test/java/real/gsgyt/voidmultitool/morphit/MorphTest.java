@@ -21,7 +21,7 @@ import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
-/// Jobs 4-6: MorphAPI morphs, options and flight, synced and kept across the player's life.
+/// MorphAPI morphs, options and flight, synced and kept across the player's life.
 class MorphTest {
 	@TempDir Path world;
 	Minecraft game;

@@ -21,7 +21,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
-/// Jobs 7-9: bat ceiling hanging, hostile mobs ignoring a morphed player, look targeting; all through game ticks.
+/// Bat ceiling hanging, hostile mobs ignoring a morphed player, look targeting; all through game ticks.
 class MorphWorldTest {
 	@TempDir Path world;
 	Minecraft game;

@@ -13,7 +13,7 @@ import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
-/// Job 11: plots created, queried, guarded, managed and kept with the world.
+/// Plots created, queried, guarded, managed and kept with the world.
 class PlotTest {
 	@TempDir Path world;
 	Minecraft game;

@@ -20,7 +20,7 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
-/// Job 12: seats on blocks, through TakeASeatManager and game ticks.
+/// Seats on blocks, through TakeASeatManager and game ticks.
 class SeatTest {
 	@TempDir Path world;
 	Minecraft game;
